@@ -1,0 +1,5 @@
+package com.intel.core.algorithm;
+
+public enum AlgorithmType {
+    HUMAN,COMPUTER,ONLINE
+}
