@@ -1,0 +1,7 @@
+/* Part of the lottery stand-in server (see LotteryServer): the number game, DashBoard_Activity and the web game. */
+package lotteryserver;
+
+class NumberGameMethods {
+    static void register(LotteryServer s) {
+    }
+}
