@@ -1,0 +1,7 @@
+package com.example.myapplication;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Placeholder so the lottery app compiles; its screen is written with its issue.
+public class Betting_Activity extends AppCompatActivity {
+}
