@@ -1020,6 +1020,8 @@ public class Activity_Main extends AppCompatActivity {
 
 
     public void setdate(final String datee){
+        // the countdown's Timer calls this from its own thread: go on on the UI thread, which alone may set time_txt
+        if (!getMainLooper().isCurrentThread()) { runOnUiThread(() -> setdate(datee)); return; }
         String dateStart = datee;
 
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");

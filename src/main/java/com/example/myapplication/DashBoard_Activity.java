@@ -48,7 +48,7 @@ public class DashBoard_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.new_dashboard_fragment);
+        setContentView(R.layout.dashboard_activity);
 
 
         pref=getSharedPreferences("signup", Context.MODE_PRIVATE);

@@ -9,7 +9,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.example.myapplication.Fragment.Dashboard;
 import com.example.myapplication.Fragment.New_DashBoard_Fragment;
+import com.example.myapplication.Util.Urlconstant;
 
 /**
  * Home: New_DashBoard_Fragment in a drawer whose entries open the screens nothing else opens.
@@ -31,6 +33,21 @@ public class MainActivity extends AppCompatActivity {
         drawerEntry(R.id.drawer_imps, IMPS_Activity.class);
         drawerEntry(R.id.drawer_privacy, Privacy_Policy_Activity.class);
         drawerEntry(R.id.drawer_terms, Terms_Activity.class);
+        findViewById(R.id.drawer_number_game).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                drawer.closeDrawer(Gravity.START);
+                startActivity(new Intent(getApplicationContext(), Activity_Main.class).putExtra("gamename", Urlconstant.gamename));
+            }
+        });
+        drawerEntry(R.id.drawer_dashboard, DashBoard_Activity.class);
+        findViewById(R.id.drawer_web_game).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                drawer.closeDrawer(Gravity.START);
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new Dashboard()).commit();
+            }
+        });
         findViewById(R.id.drawer_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
