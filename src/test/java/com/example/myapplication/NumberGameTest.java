@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.myapplication.Fragment.Dashboard;
+import com.example.myapplication.Util.Urlconstant;
 
 import java.io.IOException;
 import java.net.URL;
@@ -47,6 +48,7 @@ public class NumberGameTest {
     public void startServer() throws IOException {
         server = StandIn.start();
         login("101");
+        Urlconstant.gamename = "Faridabad"; // the game last chosen on the home screen
         // the game's period ends in two hours, and betting on it closes in one
         server.games.get("Faridabad").resultTime = hhmm(120);
         server.games.get("Faridabad").lastPlay = hhmm(60);
@@ -75,8 +77,22 @@ public class NumberGameTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Restored from a saved state, MainActivity leaves the home screen out of main_frame, so only
+     * the screen under test talks to the server (both would pass their answers through apis). */
+    static MainActivity home() {
+        return Robolectric.buildActivity(MainActivity.class).setup(new Bundle()).get();
+    }
+
+    /** Taps a drawer entry and returns the screen it starts. */
+    static Intent fromDrawer(int entry) {
+        MainActivity home = home();
+        home.findViewById(entry).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     static Activity_Main openNumberGame() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Main.class).putExtra("gamename", "Faridabad");
+        Intent intent = fromDrawer(R.id.drawer_number_game);
+        assertEquals("Faridabad", intent.getStringExtra("gamename"));
         Activity_Main a = Robolectric.buildActivity(Activity_Main.class, intent).setup().get();
         await(() -> text(a, R.id.balance_txt).length() > 0);
         return a;
@@ -155,7 +171,9 @@ public class NumberGameTest {
 
     @Test
     public void dashBoardShowsTheUserAndTheWebGamePeriod() throws InterruptedException {
-        DashBoard_Activity a = Robolectric.setupActivity(DashBoard_Activity.class);
+        Intent intent = fromDrawer(R.id.drawer_dashboard);
+        assertEquals(DashBoard_Activity.class.getName(), intent.getComponent().getClassName());
+        DashBoard_Activity a = Robolectric.buildActivity(DashBoard_Activity.class, intent).setup().get();
         await(() -> text(a, R.id.name_txt).length() > 0);
         assertEquals("Ravi Kumar", text(a, R.id.name_txt));
         assertEquals("9876543210", text(a, R.id.mobile_txt));
@@ -167,9 +185,7 @@ public class NumberGameTest {
 
     @Test
     public void theWebGameTurnsATappedNumberLinkIntoABet() throws Exception {
-        // restored from a saved state, MainActivity leaves the home screen out of main_frame, so only
-        // the web game talks to the server (both would pass their answers through apis)
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup(new Bundle()).get();
+        MainActivity home = home();
         home.findViewById(R.id.drawer_web_game).performClick();
         ShadowLooper.idleMainLooper();
         Dashboard game = (Dashboard) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
