@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Play Games services library (com.google.android.gms.games), which is not
+ * served here: only what the checkers screens call. There is no game service, so every task fails.
+ */
+package com.google.android.gms.games;
+
+import android.os.Bundle;
+
+import com.google.android.gms.tasks.Task;
+
+public class GamesClient {
+
+    GamesClient() {
+    }
+
+    public Task<Bundle> getActivationHint() {
+        return NoGameService.failure();
+    }
+}

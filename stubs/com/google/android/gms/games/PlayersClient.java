@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Play Games services library (com.google.android.gms.games), which is not
+ * served here: only what the checkers screens call. There is no game service, so every task fails.
+ */
+package com.google.android.gms.games;
+
+import com.google.android.gms.tasks.Task;
+
+public class PlayersClient {
+
+    PlayersClient() {
+    }
+
+    public Task<String> getCurrentPlayerId() {
+        return NoGameService.failure();
+    }
+
+    public Task<Player> getCurrentPlayer() {
+        return NoGameService.failure();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Play Games services library (com.google.android.gms.games), which is not
+ * served here: only what the checkers screens call. There is no game service, so every task fails.
+ */
+package com.google.android.gms.games.multiplayer;
+
+import android.os.Parcelable;
+
+public interface Invitation extends Parcelable {
+
+    String getInvitationId();
+
+    Participant getInviter();
+}

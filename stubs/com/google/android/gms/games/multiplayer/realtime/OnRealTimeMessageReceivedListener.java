@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Play Games services library (com.google.android.gms.games), which is not
+ * served here: only what the checkers screens call. There is no game service, so every task fails.
+ */
+package com.google.android.gms.games.multiplayer.realtime;
+
+public interface OnRealTimeMessageReceivedListener {
+
+    void onRealTimeMessageReceived(RealTimeMessage message);
+}
