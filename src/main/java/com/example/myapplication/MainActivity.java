@@ -27,6 +27,7 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new New_DashBoard_Fragment()).commit();
         }
+        drawerEntry(R.id.drawer_jackpot, Jackport_Activity.class);
         drawerEntry(R.id.drawer_refer, Reference_Code_Activity.class);
         drawerEntry(R.id.drawer_imps, IMPS_Activity.class);
         drawerEntry(R.id.drawer_privacy, Privacy_Policy_Activity.class);
