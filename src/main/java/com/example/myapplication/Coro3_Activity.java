@@ -27,7 +27,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -293,7 +292,7 @@ public class Coro3_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... urls) {
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename + "&fulljoda=" + URLEncoder.encode(where, "UTF-8") + "&hurf="+URLEncoder.encode(hurfwhere, "UTF-8")+"&number=" + selectednumbers + "&amount=" + amount);
+                URL url = new URL("http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where + "&hurf="+hurfwhere+"&number=" + selectednumbers + "&amount=" + amount);
                 Log.e("urlll","http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where+ "&hurf="+hurfwhere + "&number=" + selectednumbers + "&amount=" + amount);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(REQUEST_METHOD);

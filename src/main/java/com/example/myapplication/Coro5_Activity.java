@@ -27,7 +27,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -326,7 +325,7 @@ public class Coro5_Activity extends AppCompatActivity {
             StringBuilder sb1=new StringBuilder();
             try {
                 URL url=new URL("http://app.bidserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+ Urlconstant.gamename+
-                        "&fulljoda="+URLEncoder.encode(where, "UTF-8")+"&hurf="+URLEncoder.encode(hurfwhere, "UTF-8")+"&number="+selectednumbers+"&amount="+amount);
+                        "&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
                         Log.e("urlll", "http://app.bidserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+Urlconstant.gamename+
                         "&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();

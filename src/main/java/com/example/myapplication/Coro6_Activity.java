@@ -27,7 +27,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -332,8 +331,8 @@ public class Coro6_Activity extends AppCompatActivity {
             URL url;
             try {
                 url = new URL("http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid +
-                        "&gamename=" + Urlconstant.gamename + "&fulljoda=" + URLEncoder.encode(where, "UTF-8") +
-                        "&hurf=" + URLEncoder.encode(hurfwhere, "UTF-8") +
+                        "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where +
+                        "&hurf=" + hurfwhere +
                         "&number=" + selectednumbers + "&amount=" + amount);
                 Log.e("urlll","http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid +
                         "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where +

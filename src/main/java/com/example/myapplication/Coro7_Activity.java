@@ -28,7 +28,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -291,7 +290,7 @@ public class Coro7_Activity extends AppCompatActivity {
             new StringBuilder();
             try {
                 URL obj;
-                obj = new URL("http://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+ Urlconstant.gamename+"&fulljoda="+URLEncoder.encode(where, "UTF-8")+"&hurf="+URLEncoder.encode(hurfwhere, "UTF-8")+"&number="+selectednumbers+"&amount="+amount);
+                obj = new URL("http://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+ Urlconstant.gamename+"&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
                 Log.e("urlll","http://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+ Urlconstant.gamename+"&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
                 HttpURLConnection con;
                 con = (HttpURLConnection) obj.openConnection();

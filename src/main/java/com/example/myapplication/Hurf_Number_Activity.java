@@ -33,7 +33,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -375,7 +374,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("http://app.games.example/api/webapi.asmx/set_playnowhurf?userid=" + userid+"&gamename="+Urlconstant.gamename+"&number="+selectednumbers+"&anderbaher="+URLEncoder.encode(hurfwhere, "UTF-8")+"&amount="+amount);
+                URL url = new URL("http://app.games.example/api/webapi.asmx/set_playnowhurf?userid=" + userid+"&gamename="+Urlconstant.gamename+"&number="+selectednumbers+"&anderbaher="+hurfwhere+"&amount="+amount);
                 Log.e("urlll","http://app.games.example/api/webapi.asmx/set_playnowhurf?userid=" + userid+"&gamename="+Urlconstant.gamename+"&number="+selectednumbers+"&anderbaher="+hurfwhere+"&amount="+amount);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
