@@ -19,6 +19,8 @@ class NumberGameMethods {
     static final String WEB_GAME = "Web game";
     static final String TYPE = "number";
     static final String TIME = "dd-MM-yyyy HH:mm:ss";
+    /** How bets are dated, as BetMethods does (the bet history lists them all) */
+    static final String PLACED = "dd-MM-yyyy HH:mm";
 
     static void register(LotteryServer s) {
         s.methods.put("getdashboarddata", p -> dashboard(s, p));
@@ -72,12 +74,12 @@ class NumberGameMethods {
             if (!TYPE.equals(b.type) || !name.equals(b.gameName)) continue;
             Date placed;
             try {
-                placed = new SimpleDateFormat(TIME).parse(b.date);
+                placed = new SimpleDateFormat(PLACED).parse(b.date);
             } catch (ParseException e) {
                 continue;
             }
-            if (placed.after(start.getTime()) && !placed.after(end.getTime())) {
-                staked[Integer.parseInt(b.number) % 10] += b.amount;
+            if (!placed.before(start.getTime()) && placed.before(end.getTime())) {
+                staked[Integer.parseInt(b.number)] += b.amount;
             }
         }
         return obj("Response", "200",
@@ -90,10 +92,10 @@ class NumberGameMethods {
                 "Number0", "" + staked[0]);
     }
 
-    /** 200 placed; 201 no such user; 400 no such game; 401 amount refused; 405 betting over. */
+    /** 200 placed; 400 no such user or game; 401 bad number or amount; 201 balance too low; 405 betting over. */
     static String bet(LotteryServer s, Map<String, String> p) {
         LotteryServer.User u = s.users.get(p.get("userid"));
-        if (u == null) return obj("Response", "201");
+        if (u == null) return obj("Response", "400");
         String game = p.get("gamename");
         Calendar end = periodEnd(s, game);
         if (end == null) return obj("Response", "400");
@@ -112,7 +114,8 @@ class NumberGameMethods {
         } catch (NumberFormatException e) {
             return obj("Response", "401");
         }
-        if (amount <= 0 || amount > u.balance) return obj("Response", "401");
+        if (amount <= 0) return obj("Response", "401");
+        if (amount > u.balance) return obj("Response", "201");
         u.balance -= amount;
         LotteryServer.Bet b = new LotteryServer.Bet();
         b.userId = u.id;
@@ -120,7 +123,7 @@ class NumberGameMethods {
         b.type = TYPE;
         b.number = number;
         b.amount = amount;
-        b.date = LotteryServer.today(TIME);
+        b.date = LotteryServer.today(PLACED);
         s.bets.add(b);
         return obj("Response", "200");
     }
