@@ -1020,7 +1020,7 @@ public class Activity_Main extends AppCompatActivity {
 
 
     public void setdate(final String datee){
-        // the countdown's Timer calls this from its own thread: go on on the UI thread, which alone may set time_txt
+        // the countdown's Timer calls this from its own thread; only the UI thread may set time_txt, so carry on there
         if (!getMainLooper().isCurrentThread()) { runOnUiThread(() -> setdate(datee)); return; }
         String dateStart = datee;
 
