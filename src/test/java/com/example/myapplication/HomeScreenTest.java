@@ -1,0 +1,166 @@
+package com.example.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import lotteryserver.LotteryServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    LotteryServer server;
+    final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        // the screen's tasks share one static result (apis), so run them one at a time, as a device would
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+    }
+
+    /** Runs the queued AsyncTasks one by one on a background thread, each followed by the main looper. */
+    void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Runnable r;
+        while ((r = tasks.poll()) != null) {
+            Thread t = new Thread(r);
+            t.start();
+            t.join(20000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    SharedPreferences signup() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("signup", Context.MODE_PRIVATE);
+    }
+
+    MainActivity home(String userid) throws InterruptedException {
+        signup().edit().putString("userid", userid).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void homeLoadsAdvertGamesBalanceResultsAndPicture() throws Exception {
+        MainActivity activity = home("101");
+        ListView lv = activity.findViewById(R.id.lv);
+        assertEquals(1 + 4, lv.getCount());
+        WebView advert = (WebView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.wview);
+        assertTrue(shadowOf(advert).getLastLoadData().data.contains("Results daily."));
+        View row = lv.getAdapter().getView(1, null, lv);
+        assertEquals("Faridabad", ((TextView) row.findViewById(R.id.state_txt)).getText().toString());
+        assertEquals("45 - 67", ((TextView) row.findViewById(R.id.date_txt)).getText().toString());
+        assertEquals("\u20B9 1000", ((TextView) activity.findViewById(R.id.amount_bal_txt)).getText().toString());
+        ListView results = activity.findViewById(R.id.result_lv);
+        assertEquals(4, results.getCount());
+        View result = results.getAdapter().getView(1, null, results);
+        assertEquals("Gaziabad", ((TextView) result.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("08", ((TextView) result.findViewById(R.id.result_txt)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ImageView picture = activity.findViewById(R.id.profile_img);
+        for (int i = 0; i < 200 && !(picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 48); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(48, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateDialog() throws Exception {
+        server.rows.get("version").get(0)[1] = "14";
+        home("101");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+    }
+
+    @Test
+    public void unknownUserIsLoggedOut() throws Exception {
+        MainActivity activity = home("999");
+        assertFalse(signup().contains("userid"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Login_Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void activeGameOpensTheBetTypes() throws Exception {
+        server.clock = "12:00";
+        MainActivity activity = home("101");
+        ListView lv = activity.findViewById(R.id.lv);
+        lv.performItemClick(null, 1, 0);
+        settle();
+        Dialog types = ShadowDialog.getLatestDialog();
+        types.findViewById(R.id.corosing_layout).performClick();
+        assertFalse(types.isShowing());
+        Dialog soon = ShadowDialog.getLatestDialog();
+        assertTrue(soon.isShowing());
+        soon.findViewById(R.id.confirm_btn).performClick();
+        assertFalse(soon.isShowing());
+
+        lv.performItemClick(null, 2, 0);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.jodi_layout).performClick();
+        Intent jodi = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Number_Activity.class.getName(), jodi.getComponent().getClassName());
+        assertEquals("Gaziabad", com.example.myapplication.Util.Urlconstant.gamename);
+
+        lv.performItemClick(null, 1, 0);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hurf_layout).performClick();
+        Intent harf = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Hurf_Number_Activity.class.getName(), harf.getComponent().getClassName());
+    }
+
+    @Test
+    public void closedInactiveOrVanishedGamesOpenNoDialog() throws Exception {
+        server.clock = "17:50";
+        MainActivity activity = home("101");
+        ListView lv = activity.findViewById(R.id.lv);
+        lv.performItemClick(null, 1, 0);
+        settle();
+        assertEquals("Timeout. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        lv.performItemClick(null, 3, 0);
+        assertTrue(tasks.isEmpty());
+
+        server.games.remove("Gaziabad");
+        lv.performItemClick(null, 2, 0);
+        settle();
+        assertEquals("Game Name not found.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
