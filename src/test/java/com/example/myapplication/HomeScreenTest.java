@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import lotteryserver.LotteryServer;
@@ -112,6 +114,38 @@ public class HomeScreenTest {
         assertFalse(signup().contains("userid"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Login_Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The drawer slides on drawn frames, which Robolectric does not draw: step its scroll as frames would. */
+    static void slide() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            MainActivity.drawer.computeScroll();
+        }
+    }
+
+    @Test
+    public void drawerOpensClosesAndOpensEachScreen() throws Exception {
+        MainActivity activity = home("101");
+        View menu = activity.findViewById(R.id.back_img);
+        menu.performClick();
+        slide();
+        assertTrue(MainActivity.drawer.isDrawerOpen(Gravity.START));
+        menu.performClick();
+        slide();
+        assertFalse(MainActivity.drawer.isDrawerVisible(Gravity.START));
+
+        int[] entries = {R.id.drawer_refer, R.id.drawer_imps, R.id.drawer_privacy, R.id.drawer_terms};
+        Class<?>[] screens = {Reference_Code_Activity.class, IMPS_Activity.class, Privacy_Policy_Activity.class, Terms_Activity.class};
+        for (int i = 0; i < entries.length; i++) {
+            activity.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        activity.findViewById(R.id.drawer_logout).performClick();
+        assertFalse(signup().contains("userid"));
+        assertEquals(Login_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
