@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 
 import static lotteryserver.LotteryServer.arr;
 import static lotteryserver.LotteryServer.obj;
+import static lotteryserver.LotteryServer.today;
 
 class HomeMethods {
     static final String PICTURES = "http://images.gamehub.example/pictures/";
@@ -76,8 +77,17 @@ class HomeMethods {
             if (name == null) return obj("Response", "401");
             LotteryServer.Game g = s.games.get(name);
             if (g == null) return obj("Response", "400");
-            return obj("Response", s.bettingClosed(g) ? "201" : "200");
+            return obj("Response", bettingClosed(s, g) ? "201" : "200");
         });
+    }
+
+    /** Betting on a game is closed from its last play time until its result time (by the server's clock). */
+    static boolean bettingClosed(LotteryServer s, LotteryServer.Game g) {
+        String now = s.clock != null ? s.clock : today("HH:mm");
+        if (g.lastPlay.compareTo(g.resultTime) <= 0) {
+            return now.compareTo(g.lastPlay) >= 0 && now.compareTo(g.resultTime) < 0;
+        }
+        return now.compareTo(g.lastPlay) >= 0 || now.compareTo(g.resultTime) < 0;
     }
 
     /** What the game's last result paid out: every bet on the winning number, times the game's rate. */
