@@ -103,10 +103,10 @@ class HomeMethods {
 
     /** A plain square picture of one colour. */
     static byte[] square(int rgb) {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
         Color c = new Color(rgb);
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 48; x++) image.setRGB(x, y, c.getRGB());
+        for (int y = 0; y < 40; y++) {
+            for (int x = 0; x < 40; x++) image.setRGB(x, y, c.getRGB());
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -27,38 +27,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import lotteryserver.LotteryServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     LotteryServer server;
-    final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    SerialTasks tasks;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        // the screen's tasks share one static result (apis), so run them one at a time, as a device would
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        tasks = new SerialTasks();
     }
 
     /** Runs the queued AsyncTasks one by one on a background thread, each followed by the main looper. */
-    void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Runnable r;
-        while ((r = tasks.poll()) != null) {
-            Thread t = new Thread(r);
-            t.start();
-            t.join(20000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     SharedPreferences signup() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("signup", Context.MODE_PRIVATE);
     }
@@ -66,7 +52,7 @@ public class HomeScreenTest {
     MainActivity home(String userid) throws InterruptedException {
         signup().edit().putString("userid", userid).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        tasks.settle();
         return activity;
     }
 
@@ -89,12 +75,13 @@ public class HomeScreenTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         ImageView picture = activity.findViewById(R.id.profile_img);
-        for (int i = 0; i < 200 && !(picture.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 48); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+        // the stand-in's pictures are 40 px squares, the logo it starts with 48 px; Picasso hands
+        // its results over in batches, after a delay on the (Robolectric) clock
+        for (int i = 0; i < 100 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() != 40; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(48, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        assertEquals(40, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -155,7 +142,7 @@ public class HomeScreenTest {
         MainActivity activity = home("101");
         ListView lv = activity.findViewById(R.id.lv);
         lv.performItemClick(null, 1, 0);
-        settle();
+        tasks.settle();
         Dialog types = ShadowDialog.getLatestDialog();
         types.findViewById(R.id.corosing_layout).performClick();
         assertFalse(types.isShowing());
@@ -165,14 +152,14 @@ public class HomeScreenTest {
         assertFalse(soon.isShowing());
 
         lv.performItemClick(null, 2, 0);
-        settle();
+        tasks.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.jodi_layout).performClick();
         Intent jodi = shadowOf(activity).getNextStartedActivity();
         assertEquals(Number_Activity.class.getName(), jodi.getComponent().getClassName());
         assertEquals("Gaziabad", com.example.myapplication.Util.Urlconstant.gamename);
 
         lv.performItemClick(null, 1, 0);
-        settle();
+        tasks.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.hurf_layout).performClick();
         Intent harf = shadowOf(activity).getNextStartedActivity();
         assertEquals(Hurf_Number_Activity.class.getName(), harf.getComponent().getClassName());
@@ -184,7 +171,7 @@ public class HomeScreenTest {
         MainActivity activity = home("101");
         ListView lv = activity.findViewById(R.id.lv);
         lv.performItemClick(null, 1, 0);
-        settle();
+        tasks.settle();
         assertEquals("Timeout. Please try again later.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -193,7 +180,7 @@ public class HomeScreenTest {
 
         server.games.remove("Gaziabad");
         lv.performItemClick(null, 2, 0);
-        settle();
+        tasks.settle();
         assertEquals("Game Name not found.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }

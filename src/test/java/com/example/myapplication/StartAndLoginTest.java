@@ -19,30 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
-    final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    SerialTasks tasks;
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-    }
-
-    void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Runnable r;
-        while ((r = tasks.poll()) != null) {
-            Thread t = new Thread(r);
-            t.start();
-            t.join(20000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        tasks = new SerialTasks();
     }
 
     SharedPreferences signup() {
@@ -90,7 +77,7 @@ public class StartAndLoginTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         Login_Activity activity = login("9876543210", "secret2");
-        settle();
+        tasks.settle();
         assertEquals("Invalid mobile no or password.", ShadowToast.getTextOfLatestToast());
         assertFalse(signup().contains("userid"));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -99,7 +86,7 @@ public class StartAndLoginTest {
     @Test
     public void rightPasswordStoresTheUserAndOpensHome() throws Exception {
         Login_Activity activity = login("9876543210", "secret1");
-        settle();
+        tasks.settle();
         assertEquals("101", signup().getString("userid", null));
         assertEquals("ravi@mail.example", signup().getString("emailid", null));
         assertTrue(signup().getString("images", "").endsWith("/user101.png"));
