@@ -31,6 +31,8 @@ public class MainActivity extends AppCompatActivity {
         drawerEntry(R.id.drawer_imps, IMPS_Activity.class);
         drawerEntry(R.id.drawer_privacy, Privacy_Policy_Activity.class);
         drawerEntry(R.id.drawer_terms, Terms_Activity.class);
+        drawerEntry(R.id.drawer_kyc, Kyc_Superior_Activity.class);
+        drawerEntry(R.id.drawer_support, Support_Activity.class);
         findViewById(R.id.drawer_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

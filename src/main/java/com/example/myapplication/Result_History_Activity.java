@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
+import com.example.myapplication.Adapter.Result_Adapter;
 import com.example.myapplication.Getter_Setter.Get_Result;
 import com.example.myapplication.Util.apis;
 
@@ -181,6 +182,7 @@ public class Result_History_Activity extends AppCompatActivity {
                 web_data.add(new Get_Result(obj.getString("PeriodID"), obj.getString("Number"),
                         obj.getString("BPoint"), obj.getString("Rpoint")));
             }
+            web_lv.setAdapter(new Result_Adapter(web_data));
 
 
 
