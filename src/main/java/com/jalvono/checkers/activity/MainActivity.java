@@ -55,6 +55,11 @@ public class MainActivity extends CheckersBaseActivity implements ChessBoardView
 
     @Override
     public void onBackPressed() {
+        // During a game the back key (and the game's exit button) asks before leaving it.
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof GameFragment) {
+            showExitDialog();
+            return;
+        }
         super.onBackPressed();
     }
 
@@ -90,6 +95,8 @@ public class MainActivity extends CheckersBaseActivity implements ChessBoardView
     public void makeMove(int from, int to) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment mFragment = fragmentManager.findFragmentById(R.id.content_frame);
+        if (mFragment instanceof GameFragment)
+            ((GameFragment) mFragment).chessBoardView.cellTouch(((GameFragment) mFragment).chessBoardView.gameBoard.getCell(from, to));
     }
 
     @Override

@@ -196,11 +196,11 @@ public class GameFragment extends CheckersBaseFragment {
 
         // An unknown or unset difficulty falls back to depth 3, the same as medium.
         int nSelectedDifficulty = mPrefUtils.getInteger("difficulty");
-        if (nSelectedDifficulty == R.id.lowDifficulty) {
+        if (nSelectedDifficulty == 1) {
             nDepth = 1;
-        } else if (nSelectedDifficulty == R.id.mediumDifficulty) {
+        } else if (nSelectedDifficulty == 3) {
             nDepth = 3;
-        } else if (nSelectedDifficulty == R.id.hardDifficulty) {
+        } else if (nSelectedDifficulty == 5) {
             nDepth = 5;
         } else {
             nDepth = 3;

@@ -64,7 +64,7 @@ public class SettingsFragment extends CheckersBaseFragment implements RadioGroup
             @Override
             public void onClick(View view) {
 
-                replaceFragment(new TermsAndConditionsFragment(), R.id.content_frame, false);
+                replaceFragment(new TermsAndConditionsFragment(), R.id.content_frame, true);
 
             }
         });
@@ -73,7 +73,7 @@ public class SettingsFragment extends CheckersBaseFragment implements RadioGroup
             @Override
             public void onClick(View view) {
 
-                replaceFragment(new PrivacyPolicyFragment(), R.id.content_frame, false);
+                replaceFragment(new PrivacyPolicyFragment(), R.id.content_frame, true);
             }
         });
 

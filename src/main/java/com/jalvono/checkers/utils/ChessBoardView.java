@@ -473,7 +473,7 @@ public class ChessBoardView extends View implements View.OnTouchListener {
                     if (isVibration) {
                         vibrator.vibrate(75);
                     }
-                    if (!isMoveKill) {
+                    if (!isMoveKill && !gameBoard.hasWon(player.getOpposite())) {
                         break;
                     }
                     if (gameBoard.hasWon(player.getOpposite())) {
