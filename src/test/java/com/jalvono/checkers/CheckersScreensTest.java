@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,6 +159,10 @@ public class CheckersScreensTest {
         db().insertEmployee(history);
     }
 
+    private boolean vibrated() {
+        return shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() == 75;
+    }
+
     private static int bound() {
         return shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
     }
@@ -187,6 +193,7 @@ public class CheckersScreensTest {
         assertTrue(cell(5, 0).isHighlight() && cell(4, 1).isHighlight());
         touch(4, 1);
         assertEquals(1, cell(4, 1).getCondition());
+        assertTrue(vibrated() && shadowOf(main.spSound).wasResourcePlayed(R.raw.click));
         int blackOnRow3 = 0;
         for (int j = 0; j < 8; j++) if (cell(3, j).getCondition() == -1) blackOnRow3++;
         assertEquals("the computer answered", 1, blackOnRow3);
@@ -335,7 +342,7 @@ public class CheckersScreensTest {
     }
 
     @Test
-    public void settingsSwitchesTakeEffectAndPagesReturnToSettings() {
+    public void settingsSwitchesTakeEffectAndPagesReturnToSettings() throws Exception {
         main = launch();
         assertEquals(1, bound());
         click(R.id.iv_settings);
@@ -360,6 +367,12 @@ public class CheckersScreensTest {
         click(R.id.iv_back_toolbar);
         assertTrue(screen() instanceof SettingsFragment);
         assertTrue(!main.isFinishing());
+        click(R.id.iv_back_toolbar);
+        click(R.id.iv_new_game_vs_robot);
+        touch(5, 0);
+        touch(4, 1);
+        assertEquals(1, cell(4, 1).getCondition());
+        assertTrue(!vibrated() && !shadowOf(main.spSound).wasResourcePlayed(R.raw.click));
     }
 
     @Test
