@@ -217,6 +217,26 @@ public class CheckersScreensTest {
     }
 
     @Test
+    public void aCaptureIsCompulsoryAndAChainKeepsTheSamePiece() throws Exception {
+        main = launch();
+        click(R.id.iv_new_game_vs_robot);
+        position(new int[]{6, 1, 1}, new int[]{5, 2, -1}, new int[]{3, 4, -1},
+                new int[]{7, 6, 1}, new int[]{0, 1, -1});
+        touch(7, 6);
+        assertTrue("a piece that cannot capture is refused", !cell(7, 6).isHighlight());
+        touch(6, 1);
+        touch(4, 3);
+        assertEquals(0, cell(5, 2).getCondition());
+        touch(7, 6);
+        assertTrue("the capturing piece must go on", cell(4, 3).isHighlight() && !cell(7, 6).isHighlight());
+        touch(2, 5);
+        assertEquals(1, cell(2, 5).getCondition());
+        assertEquals(0, cell(3, 4).getCondition());
+        assertEquals("the computer answered", 0, cell(0, 1).getCondition());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty() && board().player == Player.WHITE);
+    }
+
+    @Test
     public void theStoredDifficultyIsTheSearchDepth() throws Exception {
         main = launch();
         int[][] levels = {{R.id.lowDifficulty, 1}, {R.id.hardDifficulty, 5}, {R.id.mediumDifficulty, 3}};
