@@ -123,8 +123,10 @@ public class HomeScreenTest {
         slide();
         assertFalse(MainActivity.drawer.isDrawerVisible(Gravity.START));
 
-        int[] entries = {R.id.drawer_refer, R.id.drawer_imps, R.id.drawer_privacy, R.id.drawer_terms};
-        Class<?>[] screens = {Reference_Code_Activity.class, IMPS_Activity.class, Privacy_Policy_Activity.class, Terms_Activity.class};
+        int[] entries = {R.id.drawer_kyc, R.id.drawer_support, R.id.drawer_refer, R.id.drawer_imps,
+                R.id.drawer_jackpot, R.id.drawer_privacy, R.id.drawer_terms};
+        Class<?>[] screens = {Kyc_Superior_Activity.class, Support_Activity.class, Reference_Code_Activity.class,
+                IMPS_Activity.class, Jackport_Activity.class, Privacy_Policy_Activity.class, Terms_Activity.class};
         for (int i = 0; i < entries.length; i++) {
             activity.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
