@@ -49,17 +49,6 @@ public class AccountScreensTest {
     @Before
     public void start() throws Exception {
         server = StandIn.start();
-        // get_profile and get_availablebalance belong to HomeMethods; until those are merged,
-        // answer them from the same user state (putIfAbsent: the real ones win once present).
-        server.methods.putIfAbsent("get_profile", p -> {
-            LotteryServer.User u = server.users.get(p.get("userid"));
-            return LotteryServer.obj("Response", "200", "Name", u.name, "Address", u.address, "Images", u.images,
-                    "EmailID", u.email, "MobileNo", u.mobile, "City", u.city, "State", u.state, "Country", u.country,
-                    "PinCode", u.pincode, "FName", u.fname, "MName", u.mname, "DOB", u.dob);
-        });
-        server.methods.putIfAbsent("get_availablebalance", p -> LotteryServer.obj("Response", "200",
-                "Balance", String.valueOf(server.users.get(p.get("userid")).balance),
-                "WithdrawalAddress", "", "WithdrawalType", ""));
         RuntimeEnvironment.getApplication().getSharedPreferences("signup", Context.MODE_PRIVATE)
                 .edit().putString("userid", "101").commit();
     }

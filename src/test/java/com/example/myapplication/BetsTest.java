@@ -40,9 +40,6 @@ public class BetsTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
-        // get_availablebalance is the home screen's method; answer it here until that lands
-        server.methods.putIfAbsent("get_availablebalance", p -> LotteryServer.obj("Response", "200",
-                "Balance", String.valueOf(server.users.get(p.get("userid")).balance), "WithdrawalAddress", "", "WithdrawalType", ""));
         login("101");
         Urlconstant.gamename = "Faridabad";
     }
