@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The number game: bets on 0..9 for one period of a game. A named game's period runs a day and ends
- * at its result time; betting on it closes at its last-play time. Calls without a game name
+ * at its result time; betting on it closes at its last-play time (as get_validatelasttime tells). Calls without a game name
  * (DashBoard_Activity, the web game's page and bets) belong to the web game, whose period ends
  * at every full hour. A period's id is its end, yyyyMMddHHmm.
  */
@@ -99,12 +99,7 @@ class NumberGameMethods {
         String game = p.get("gamename");
         Calendar end = periodEnd(s, game);
         if (end == null) return obj("Response", "400");
-        if (game != null) {
-            Calendar close = (Calendar) end.clone();
-            setTime(close, s.games.get(game).lastPlay);
-            if (close.after(end)) close.add(Calendar.DAY_OF_MONTH, -1);
-            if (!Calendar.getInstance().before(close)) return obj("Response", "405");
-        }
+        if (game != null && HomeMethods.bettingClosed(s, s.games.get(game))) return obj("Response", "405");
         if (!periodId(end).equals(p.get("periodid"))) return obj("Response", "405");
         String number = p.get("number");
         long amount;

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -37,16 +36,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NumberGameTest {
     LotteryServer server;
+    SerialTasks tasks;
 
     @Before
     public void startServer() throws IOException {
         server = StandIn.start();
+        tasks = new SerialTasks();
         login("101");
         Urlconstant.gamename = "Faridabad"; // the game last chosen on the home screen
         // the game's period ends in two hours, and betting on it closes in one
@@ -63,12 +63,12 @@ public class NumberGameTest {
         return new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + minutesFromNow * 60000L));
     }
 
-    /** Runs the main looper until done holds: the app's requests run on background threads. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Runs the app's requests and the main looper until done holds (the countdown ticks on its own thread). */
+    void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            tasks.settle();
             Thread.sleep(20);
         }
     }
@@ -77,20 +77,20 @@ public class NumberGameTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Restored from a saved state, MainActivity leaves the home screen out of main_frame, so only
-     * the screen under test talks to the server (both would pass their answers through apis). */
-    static MainActivity home() {
-        return Robolectric.buildActivity(MainActivity.class).setup(new Bundle()).get();
+    MainActivity home() throws InterruptedException {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        tasks.settle();
+        return home;
     }
 
     /** Taps a drawer entry and returns the screen it starts. */
-    static Intent fromDrawer(int entry) {
+    Intent fromDrawer(int entry) throws InterruptedException {
         MainActivity home = home();
         home.findViewById(entry).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
 
-    static Activity_Main openNumberGame() throws InterruptedException {
+    Activity_Main openNumberGame() throws InterruptedException {
         Intent intent = fromDrawer(R.id.drawer_number_game);
         assertEquals("Faridabad", intent.getStringExtra("gamename"));
         Activity_Main a = Robolectric.buildActivity(Activity_Main.class, intent).setup().get();
@@ -187,7 +187,7 @@ public class NumberGameTest {
     public void theWebGameTurnsATappedNumberLinkIntoABet() throws Exception {
         MainActivity home = home();
         home.findViewById(R.id.drawer_web_game).performClick();
-        ShadowLooper.idleMainLooper();
+        tasks.settle();
         Dashboard game = (Dashboard) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
         await(() -> ((TextView) game.getView().findViewById(R.id.wallet_txt)).getText().toString().equals("1000"));
 
