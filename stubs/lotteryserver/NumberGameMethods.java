@@ -11,9 +11,9 @@ import java.util.Map;
 
 /**
  * The number game: bets on 0..9 for one period of a game. A named game's period runs a day and ends
- * at its result time; betting on it closes at its last-play time (as get_validatelasttime tells). Calls without a game name
- * (DashBoard_Activity, the web game's page and bets) belong to the web game, whose period ends
- * at every full hour. A period's id is its end, yyyyMMddHHmm.
+ * at its result time; betting on it closes from its last-play time on (HomeMethods.bettingClosed).
+ * Calls without a game name (DashBoard_Activity, the web game's page and bets) belong to the web
+ * game, whose period ends at every full hour. A period's id is its end, yyyyMMddHHmm.
  */
 class NumberGameMethods {
     static final String WEB_GAME = "Web game";
