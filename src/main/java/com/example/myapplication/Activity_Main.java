@@ -1020,8 +1020,11 @@ public class Activity_Main extends AppCompatActivity {
 
 
     public void setdate(final String datee){
-        // the countdown's Timer calls this from its own thread; only the UI thread may set time_txt, so carry on there
-        if (!getMainLooper().isCurrentThread()) { runOnUiThread(() -> setdate(datee)); return; }
+        // The countdown's Timer calls this from its own thread; only the UI thread may set time_txt.
+        if (!getMainLooper().isCurrentThread()) {
+            runOnUiThread(() -> setdate(datee));
+            return;
+        }
         String dateStart = datee;
 
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
