@@ -2,12 +2,12 @@ package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.example.myapplication.StandIn.login;
+import static com.example.myapplication.StandIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +20,6 @@ import com.example.myapplication.Util.Urlconstant;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import lotteryserver.LotteryServer;
 
@@ -42,21 +41,6 @@ public class BetsTest {
         server = StandIn.start();
         login("101");
         Urlconstant.gamename = "Faridabad";
-    }
-
-    static void login(String userid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("signup", Context.MODE_PRIVATE)
-                .edit().putString("userid", userid).commit();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-        }
     }
 
     static void waitForToast(String text) throws InterruptedException {

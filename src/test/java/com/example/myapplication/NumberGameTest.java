@@ -2,11 +2,11 @@ package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.example.myapplication.StandIn.login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +51,6 @@ public class NumberGameTest {
         // the game's period ends in two hours, and betting on it closes in one
         server.games.get("Faridabad").resultTime = hhmm(120);
         server.games.get("Faridabad").lastPlay = hhmm(60);
-    }
-
-    static void login(String userid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("signup", Context.MODE_PRIVATE)
-                .edit().putString("userid", userid).commit();
     }
 
     static String hhmm(int minutesFromNow) {

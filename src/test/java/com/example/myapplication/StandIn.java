@@ -1,10 +1,18 @@
 package com.example.myapplication;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import lotteryserver.LotteryServer;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts a fresh lottery stand-in server for a test and points every http:// request at it. Also
@@ -21,5 +29,22 @@ public class StandIn {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         return server;
+    }
+
+    /** Stores userid in the signup preferences, as a login does. */
+    public static void login(String userid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("signup", Context.MODE_PRIVATE)
+                .edit().putString("userid", userid).commit();
+    }
+
+    /** Idles the main looper until done holds, while the app's requests run on their threads. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(20);
+        }
     }
 }
