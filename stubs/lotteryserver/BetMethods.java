@@ -10,6 +10,9 @@ import static lotteryserver.LotteryServer.obj;
 import static lotteryserver.LotteryServer.today;
 
 class BetMethods {
+    /** How bets are dated. */
+    static final String PLACED = "dd-MM-yyyy HH:mm";
+
     /** What one jackpot ticket costs, and the pot before anyone contributes. */
     static final long JACKPOT_FEE = 50, JACKPOT_POT = 10000;
     /** The last jackpot draw's winning ticket. */
@@ -56,13 +59,18 @@ class BetMethods {
         });
     }
 
-    /** Takes the amount from the user's balance and records the bet: 200, or 400 (no such user or game), 401 (bad amount), 201 (balance too low). */
+    /** A jodi, harf or crossing bet: 400 when there is no such user or game, else as take. */
     static String place(LotteryServer s, Map<String, String> p, String type, String number) {
         LotteryServer.User u = s.users.get(p.get("userid"));
         if (u == null || !s.games.containsKey(p.get("gamename"))) return obj("Response", "400");
+        return take(s, u, p.get("gamename"), type, number, p.get("amount"));
+    }
+
+    /** Takes the amount from the user's balance and records the bet: 200, or 401 (bad amount), 201 (balance too low). */
+    static String take(LotteryServer s, LotteryServer.User u, String game, String type, String number, String amountText) {
         long amount;
         try {
-            amount = Long.parseLong(p.get("amount"));
+            amount = Long.parseLong(amountText);
         } catch (NumberFormatException e) {
             return obj("Response", "401");
         }
@@ -71,11 +79,11 @@ class BetMethods {
         u.balance -= amount;
         LotteryServer.Bet b = new LotteryServer.Bet();
         b.userId = u.id;
-        b.gameName = p.get("gamename");
+        b.gameName = game;
         b.type = type;
         b.number = number;
         b.amount = amount;
-        b.date = today("dd-MM-yyyy HH:mm");
+        b.date = today(PLACED);
         s.bets.add(b);
         return obj("Response", "200");
     }

@@ -19,8 +19,6 @@ class NumberGameMethods {
     static final String WEB_GAME = "Web game";
     static final String TYPE = "number";
     static final String TIME = "dd-MM-yyyy HH:mm:ss";
-    /** How bets are dated, as BetMethods does (the bet history lists them all) */
-    static final String PLACED = "dd-MM-yyyy HH:mm";
 
     static void register(LotteryServer s) {
         s.methods.put("getdashboarddata", p -> dashboard(s, p));
@@ -74,7 +72,7 @@ class NumberGameMethods {
             if (!TYPE.equals(b.type) || !name.equals(b.gameName)) continue;
             Date placed;
             try {
-                placed = new SimpleDateFormat(PLACED).parse(b.date);
+                placed = new SimpleDateFormat(BetMethods.PLACED).parse(b.date);
             } catch (ParseException e) {
                 continue;
             }
@@ -102,25 +100,12 @@ class NumberGameMethods {
         if (game != null && HomeMethods.bettingClosed(s, s.games.get(game))) return obj("Response", "405");
         if (!periodId(end).equals(p.get("periodid"))) return obj("Response", "405");
         String number = p.get("number");
-        long amount;
         try {
-            amount = Long.parseLong(p.get("amount"));
             if (Integer.parseInt(number) < 0 || Integer.parseInt(number) > 9) return obj("Response", "401");
         } catch (NumberFormatException e) {
             return obj("Response", "401");
         }
-        if (amount <= 0) return obj("Response", "401");
-        if (amount > u.balance) return obj("Response", "201");
-        u.balance -= amount;
-        LotteryServer.Bet b = new LotteryServer.Bet();
-        b.userId = u.id;
-        b.gameName = game == null ? WEB_GAME : game;
-        b.type = TYPE;
-        b.number = number;
-        b.amount = amount;
-        b.date = LotteryServer.today(PLACED);
-        s.bets.add(b);
-        return obj("Response", "200");
+        return BetMethods.take(s, u, game == null ? WEB_GAME : game, TYPE, number, p.get("amount"));
     }
 
     /** The web game's page: one link per number, each placing a bet on the running period. */
