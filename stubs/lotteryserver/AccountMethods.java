@@ -1,4 +1,4 @@
-/* Part of the lottery stand-in server (see LotteryServer): results, achievers, profile, KYC, support, team, wallet history, withdrawal and add funds. */
+/* Part of the lottery stand-in server (see LotteryServer): results, achievers, profile, KYC, support, team, wallet history, withdrawal, IMPS page and add funds. */
 package lotteryserver;
 
 import static lotteryserver.LotteryServer.arr;
@@ -8,6 +8,7 @@ import static lotteryserver.LotteryServer.today;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 class AccountMethods {
@@ -29,8 +30,7 @@ class AccountMethods {
         s.methods.put("getresult", p -> {
             LotteryServer.User u = s.users.get(p.get("userid"));
             if (u == null) return obj("Response", "201");
-            LotteryServer.Game g = s.games.get(p.get("gamename"));
-            if (g == null) g = s.games.values().iterator().next();
+            LotteryServer.Game g = game(s, p.get("gamename"));
             long[] all = points(s, g, null), mine = points(s, g, u.id);
             return obj("Response", "200", "RPoint", String.valueOf(all[1]), "BPoint", String.valueOf(Math.max(1, all[0])),
                     "MYRPoint", String.valueOf(mine[1]), "MYBPoint", String.valueOf(mine[0]), "PPV", g.rate,
@@ -41,16 +41,15 @@ class AccountMethods {
         s.methods.put("getresulthistory", p -> {
             List<String> list = new ArrayList<>();
             for (String[] f : s.rows.getOrDefault("result", List.of())) {
-                if (f[1].equals(p.get("gamename"))) {
+                if (f[1].equals(game(s, p.get("gamename")).name)) {
                     list.add(obj("PeriodID", f[2], "Number", f[3], "BPoint", f[4], "Rpoint", f[5]));
                 }
             }
             return arr(list);
         });
         s.methods.put("getachiver", p -> {
-            LotteryServer.Game g = s.games.get(p.get("gamename"));
+            LotteryServer.Game g = game(s, p.get("gamename"));
             List<String> list = new ArrayList<>();
-            if (g == null) return arr(list);
             for (LotteryServer.User u : s.users.values()) {
                 long[] mine = points(s, g, u.id);
                 if (mine[0] > 0) {
@@ -74,6 +73,12 @@ class AccountMethods {
             u.city = p.getOrDefault("city", u.city);
             u.state = p.getOrDefault("state", u.state);
             u.pincode = p.getOrDefault("pincode", u.pincode);
+            // The app sends the new photo as a JPEG in Base64 with line breaks; each gets a name of its own.
+            if (!p.getOrDefault("images", "").isEmpty()) {
+                String file = "user" + u.id + "-" + s.files.size() + ".jpg";
+                s.files.put(file, Base64.getMimeDecoder().decode(p.get("images")));
+                u.images = HomeMethods.PICTURES + file;
+            }
             return obj("Response", "200");
         });
         s.methods.put("get_state", p -> {
@@ -159,6 +164,13 @@ class AccountMethods {
                     + p.getOrDefault("withdrawaladdress", ""), amount);
             return obj("Response", "200");
         });
+        // The IMPS screen's page (a WebView): the user's name and balance.
+        s.methods.put("function.aspx", p -> {
+            LotteryServer.User u = s.users.get(p.get("userid"));
+            if (u == null) return obj("Response", "400");
+            return "<!DOCTYPE html>\n<html><body>\n<h3>" + u.name + "</h3>\n<p>Balance: " + u.balance
+                    + "</p>\n</body></html>\n";
+        });
         // No payment happens here: the request is only recorded, and the balance stays as it is.
         s.methods.put("set_addfund", p -> {
             LotteryServer.User u = s.users.get(p.get("userid"));
@@ -168,6 +180,12 @@ class AccountMethods {
             entry(s, u.id, "Cr", "Add funds request (pending)", amount);
             return obj("Response", "200");
         });
+    }
+
+    /** The game a result screen names; the first game when it names none (the bottom bar's Result). */
+    static LotteryServer.Game game(LotteryServer s, String name) {
+        LotteryServer.Game g = s.games.get(name);
+        return g != null ? g : s.games.values().iterator().next();
     }
 
     /** Bet points and reward points (bets on the game's latest result) on a game, of one user or of all (null). */

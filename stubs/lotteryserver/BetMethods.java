@@ -59,10 +59,11 @@ class BetMethods {
         });
     }
 
-    /** A jodi, harf or crossing bet: 400 when there is no such user or game, else as take. */
+    /** A jodi, harf or crossing bet: 400 when there is no such user or game, 405 when its betting is closed, else as take. */
     static String place(LotteryServer s, Map<String, String> p, String type, String number) {
         LotteryServer.User u = s.users.get(p.get("userid"));
         if (u == null || !s.games.containsKey(p.get("gamename"))) return obj("Response", "400");
+        if (HomeMethods.bettingClosed(s, s.games.get(p.get("gamename")))) return obj("Response", "405");
         return take(s, u, p.get("gamename"), type, number, p.get("amount"));
     }
 

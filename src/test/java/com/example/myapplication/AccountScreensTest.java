@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CalendarView;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import lotteryserver.LotteryServer;
 
@@ -117,19 +119,19 @@ public class AccountScreensTest {
     public void resultShowsPointsWalletAndNumberThenHistoryAndAchievers() throws Exception {
         bet(server, "101", "Faridabad", "67", 100);
         bet(server, "102", "Faridabad", "12,", 50);
-        Result_Activity result = Robolectric.buildActivity(Result_Activity.class,
-                new Intent().putExtra("gamename", "Faridabad")).setup().get();
+        // opened as the bottom bar's Result opens it, naming no game: all three answer for the first game
+        Result_Activity result = Robolectric.buildActivity(Result_Activity.class, new Intent()).setup().get();
         waitFor(() -> text(result, R.id.balance_txt).equals("1000"));
         assertEquals("100 rewards ", text(result, R.id.myrpoint_txt));
         assertEquals("your betting coin 100", text(result, R.id.mybpoint_txt));
         assertEquals("Per Point Value 90", text(result, R.id.ppv_txt));
         assertEquals("100/150", ((ArcProgress) result.findViewById(R.id.arc_progress)).getBottomText());
+        assertEquals(67, ((ArcProgress) result.findViewById(R.id.arc_progress)).getProgress());
         ImageView number = result.findViewById(R.id.s_img);
         assertEquals(R.drawable.seven, shadowOf(number.getDrawable()).getCreatedFromResId());
 
         result.findViewById(R.id.history_btn).performClick();
         Intent historyIntent = shadowOf(result).getNextStartedActivity();
-        assertEquals("Faridabad", historyIntent.getStringExtra("gamename"));
         Result_History_Activity history = Robolectric.buildActivity(Result_History_Activity.class, historyIntent).setup().get();
         ListView periods = history.findViewById(R.id.web_lv);
         waitFor(() -> count(periods) == 2);
@@ -211,6 +213,18 @@ public class AccountScreensTest {
         ImageView userImg = profile.findViewById(R.id.user_img);
         assertTrue(userImg.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) userImg.getDrawable()).getBitmap());
+
+        profile.findViewById(R.id.edit_btn).performClick();
+        profile.findViewById(R.id.save_txt).performClick();
+        waitFor(profile::isFinishing);
+        MyProfile_Activity reloaded = Robolectric.buildActivity(MyProfile_Activity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ImageView shown = reloaded.findViewById(R.id.user_img);
+        // the sent photo, which the app scales to 512 px wide, comes back in place of the 40 px seed picture
+        for (int i = 0; i < 100 && !(shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 512); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(512, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +40,7 @@ public class BetsTest {
         server = StandIn.start();
         login("101");
         Urlconstant.gamename = "Faridabad";
+        server.clock = "12:00";
     }
 
     static void waitForToast(String text) throws InterruptedException {
@@ -81,28 +81,33 @@ public class BetsTest {
     public void jodiPlacesTheSelectedNumbers() throws Exception {
         Number_Activity activity = Robolectric.setupActivity(Number_Activity.class);
         GridView grid = activity.findViewById(R.id.gridview);
+        Number_Adapter adapter = (Number_Adapter) grid.getAdapter();
         grid.getChildAt(4).performClick();
         grid.getChildAt(11).performClick();
+        adapter.getView(9, null, grid).performClick();
+        adapter.getView(99, null, grid).performClick();
+        // cells drawn anew light up just the chosen numbers: 00, and not 01 for 10
+        assertEquals(R.drawable.background_skyblue, shadowOf(adapter.getView(99, null, grid).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.background_back, shadowOf(adapter.getView(0, null, grid).getBackground()).getCreatedFromResId());
         activity.findViewById(R.id.next_txt).performClick();
         Dialog bid = dialog();
-        assertEquals("05,12,", text(bid.getWindow().getDecorView(), R.id.num_txt));
-        Number_Adapter adapter = (Number_Adapter) grid.getAdapter();
+        assertEquals("05,12,10,00,", text(bid.getWindow().getDecorView(), R.id.num_txt));
         waitFor(() -> field(adapter, "availBalance").equals("1000"));
         click(bid, R.id.ten_btn);
         click(bid, R.id.plus_btn);
         click(bid, R.id.submit_btn);
         waitForToast("Your bidding is successfully submitted.");
 
-        assertEquals("05,12,", lastBet().number);
+        assertEquals("05,12,10,00,", lastBet().number);
         assertEquals(20, lastBet().amount);
         assertEquals(980, balance("101"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String history = server.methods.get("get_bettinghistory").apply(Map.of("userid", "101"));
-        assertTrue(history, history.contains("\"GameName\":\"Faridabad\",\"Number\":\"05,12,\",\"Amount\":\"20\""));
+        assertTrue(history, history.contains("\"GameName\":\"Faridabad\",\"Number\":\"05,12,10,00,\",\"Amount\":\"20\""));
     }
 
     @Test
-    public void jodiRefusesNoNumberAndAnAmountBelowFive() throws Exception {
+    public void jodiRefusesNoNumberAnAmountBelowFiveAndAClosedGame() throws Exception {
         Number_Activity activity = Robolectric.setupActivity(Number_Activity.class);
         GridView grid = activity.findViewById(R.id.gridview);
         activity.findViewById(R.id.next_txt).performClick();
@@ -115,6 +120,11 @@ public class BetsTest {
         ((TextView) bid.findViewById(R.id.number_et)).setText("4");
         click(bid, R.id.submit_btn);
         assertEquals("Bidding value is not vaild. Please enter bidding amount minimum or greater than 5.", ShadowToast.getTextOfLatestToast());
+        server.clock = "17:50";
+        activity.findViewById(R.id.next_txt).performClick();
+        click(dialog(), R.id.ten_btn);
+        click(dialog(), R.id.submit_btn);
+        waitForToast("Bedding time is over. Result is preparing.");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.bets.isEmpty());
@@ -144,27 +154,38 @@ public class BetsTest {
         assertEquals(1, server.bets.size());
     }
 
-    /** Starts a crossing screen as the home screen does, taps a tile and bids the dialog's first amount. */
-    LotteryServer.Bet cross(Class<? extends Activity> screen, String where, String hurfwhere, int tile) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("where", where).putExtra("hurfwhere", hurfwhere);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        waitFor(() -> field(activity, "availBalance").equals(String.valueOf(balance("101"))));
+    /**
+     * Opens a crossing screen from the home screen's first game (Crossing, then the kind and the hurf
+     * count), taps a tile and bids the dialog's first amount.
+     */
+    @SuppressWarnings("unchecked")
+    LotteryServer.Bet cross(MainActivity home, SerialTasks tasks, int kind, int count, int tile) throws Exception {
+        ((ListView) home.findViewById(R.id.lv)).performItemClick(null, 1, 0);
+        tasks.settle();
+        click(dialog(), R.id.corosing_layout);
+        click(dialog(), kind);
+        click(dialog(), count);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+        tasks.settle();
         activity.findViewById(tile).performClick();
-        int before = server.bets.size();
         click(dialog(), R.id.submit_btn);
-        waitFor(() -> server.bets.size() > before);
+        tasks.settle();
         return lastBet();
     }
 
     @Test
-    public void crossingSendsTheTappedDigitsWithTheKinds() throws Exception {
-        LotteryServer.Bet bet = cross(Coro3_Activity.class, "Full Corossing", "3 Hurf Corosing", R.id.layout31);
+    public void crossingFromTheHomeScreenSendsTheTappedDigitsWithTheKinds() throws Exception {
+        SerialTasks tasks = new SerialTasks();
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        tasks.settle();
+        LotteryServer.Bet bet = cross(home, tasks, R.id.full_layout, R.id.coro3_layout, R.id.layout31);
         assertEquals("234", bet.number);
         assertEquals("Full Corossing, 3 Hurf Corosing", bet.type);
         assertEquals(5, bet.amount);
 
-        bet = cross(Coro6_Activity.class, "Joda Cut Corossing", "6 Hurf Corosing", R.id.layout9);
+        bet = cross(home, tasks, R.id.jodacorosing_layout, R.id.coro6_layout, R.id.layout9);
         assertEquals("901234", bet.number);
         assertEquals("Joda Cut Corossing, 6 Hurf Corosing", bet.type);
         assertEquals(990, balance("101"));

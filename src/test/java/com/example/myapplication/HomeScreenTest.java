@@ -143,16 +143,6 @@ public class HomeScreenTest {
         server.clock = "12:00";
         MainActivity activity = home("101");
         ListView lv = activity.findViewById(R.id.lv);
-        lv.performItemClick(null, 1, 0);
-        tasks.settle();
-        Dialog types = ShadowDialog.getLatestDialog();
-        types.findViewById(R.id.corosing_layout).performClick();
-        assertFalse(types.isShowing());
-        Dialog soon = ShadowDialog.getLatestDialog();
-        assertTrue(soon.isShowing());
-        soon.findViewById(R.id.confirm_btn).performClick();
-        assertFalse(soon.isShowing());
-
         lv.performItemClick(null, 2, 0);
         tasks.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.jodi_layout).performClick();

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +49,13 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void impsLoadsTheTransferPageOfTheUser() {
+    public void impsLoadsTheTransferPageOfTheUser() throws Exception {
+        StandIn.start();
         IMPS_Activity activity = Robolectric.setupActivity(IMPS_Activity.class);
         WebView web = activity.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/function.aspx?userid=101&type=transfer"));
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("Ravi Kumar") && page.contains("1000"));
     }
 }

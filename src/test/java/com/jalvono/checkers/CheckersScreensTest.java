@@ -27,8 +27,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback;
 import com.intel.core.board.BoardCell;
 import com.intel.core.board.CellRect;
 import com.intel.core.rules.Player;
@@ -420,17 +423,52 @@ public class CheckersScreensTest {
         click(notSignedIn, R.id.btn_negative);
         assertTrue(screen() instanceof NewGameFragment);
 
-        Field f = CheckersBaseActivity.class.getDeclaredField("mMessageReceivedHandler");
-        f.setAccessible(true);
-        OnRealTimeMessageReceivedListener other = (OnRealTimeMessageReceivedListener) f.get(main);
-        for (String message : new String[]{"row", "start=5,end=0", "start=4,end=1"}) {
-            other.onRealTimeMessageReceived(new RealTimeMessage(message.getBytes()));
-            idle();
-        }
+        for (String message : new String[]{"row", "start=5,end=0", "start=4,end=1"}) receive(message);
         assertTrue(screen() instanceof GameFragment);
         assertEquals(0, cell(5, 0).getCondition());
         assertEquals(1, cell(4, 1).getCondition());
         assertEquals(Player.BLACK, board().player);
+    }
+
+    /** A message from the other device, as the app's own listener receives it. */
+    private void receive(String message) throws Exception {
+        ((OnRealTimeMessageReceivedListener) baseField("mMessageReceivedHandler")).onRealTimeMessageReceived(new RealTimeMessage(message.getBytes()));
+        idle();
+    }
+
+    private Object baseField(String name) throws Exception {
+        Field f = CheckersBaseActivity.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(main);
+    }
+
+    @Test
+    public void theOpponentDroppingEndsTheOnlineGame() throws Exception {
+        main = launch();
+        Participant opponent = new Participant() {
+            public String getParticipantId() { return "p2"; }
+            public String getDisplayName() { return "Opponent"; }
+        };
+        Room room = new Room() {
+            public String getRoomId() { return "room1"; }
+            public String getParticipantId(String playerId) { return "p1"; }
+            public ArrayList<String> getParticipantIds() { return new ArrayList<>(List.of("p2")); }
+            public ArrayList<Participant> getParticipants() { return new ArrayList<>(List.of(opponent)); }
+        };
+        RoomStatusUpdateCallback status = (RoomStatusUpdateCallback) baseField("mRoomStatusCallbackHandler");
+        status.onPeersConnected(room, List.of("p2"));
+        // the waiting room closes with the game on (RC_WAITING_ROOM), and the other device starts it
+        shadowOf(main).callOnActivityResult(9007, Activity.RESULT_OK, new Intent());
+        receive("row");
+        assertTrue(screen() instanceof GameFragment);
+
+        status.onPeersDisconnected(room, List.of("p2"));
+        idle();
+        assertEquals("Player disconnected.", ((TextView) dialog().findViewById(R.id.tv_message)).getText().toString());
+        assertTrue(screen() instanceof NewGameFragment);
+        status.onDisconnectedFromRoom(room);
+        idle();
+        assertTrue(screen() instanceof NewGameFragment);
     }
 
     @Test

@@ -91,7 +91,7 @@ public class Number_Adapter extends BaseAdapter {
             for (int i = 0; i < arr.length; i++) {
                 Log.e("numberrssss", arr[i] + " " + arr[i].equalsIgnoreCase(String.valueOf(num)));
                 if (num < 10) {
-                    if (arr[i].replace("0", "").equalsIgnoreCase(String.valueOf(num))) {
+                    if (arr[i].equalsIgnoreCase(one_btn.getText().toString())) {
                         main_layout.setBackgroundResource(R.drawable.background_skyblue);
                     }
                 } else if (num > 9 && num < 100) {

@@ -994,7 +994,7 @@ public class New_DashBoard_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                WarningDialog();
+                DashboardDialog1();
             }
         });
 

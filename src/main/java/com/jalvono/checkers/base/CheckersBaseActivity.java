@@ -208,7 +208,7 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
             if (mPlaying) {
                 gameOver("Player disconnected.");
                 mPlaying = false;
-                if (mRoom.getRoomId()!=null && mRealTimeMultiplayerClient!=null&&mJoinedRoomConfig!=null) {
+                if (mRoom!=null && mRealTimeMultiplayerClient!=null&&mJoinedRoomConfig!=null) {
                     mRealTimeMultiplayerClient
                             .leave(mJoinedRoomConfig, mRoom.getRoomId())
                             .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -651,7 +651,7 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
      * Leave the room
      */
     public void leaveRoom() {
-        if (mRoom.getRoomId()!=null && mRealTimeMultiplayerClient!=null&&mJoinedRoomConfig!=null) {
+        if (mRoom!=null && mRoom.getRoomId()!=null && mRealTimeMultiplayerClient!=null&&mJoinedRoomConfig!=null) {
             mRealTimeMultiplayerClient.leave(mJoinedRoomConfig, mRoom.getRoomId());
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
