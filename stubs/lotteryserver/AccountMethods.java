@@ -39,9 +39,10 @@ class AccountMethods {
         });
         // result	game	period id	number	bet points	reward points: the past periods of a game
         s.methods.put("getresulthistory", p -> {
+            String name = game(s, p.get("gamename")).name;
             List<String> list = new ArrayList<>();
             for (String[] f : s.rows.getOrDefault("result", List.of())) {
-                if (f[1].equals(game(s, p.get("gamename")).name)) {
+                if (f[1].equals(name)) {
                     list.add(obj("PeriodID", f[2], "Number", f[3], "BPoint", f[4], "Rpoint", f[5]));
                 }
             }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CalendarView;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import lotteryserver.LotteryServer;
 
@@ -220,10 +218,7 @@ public class AccountScreensTest {
         MyProfile_Activity reloaded = Robolectric.buildActivity(MyProfile_Activity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         ImageView shown = reloaded.findViewById(R.id.user_img);
         // the sent photo, which the app scales to 512 px wide, comes back in place of the 40 px seed picture
-        for (int i = 0; i < 100 && !(shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 512); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StandIn.waitForPicture(shown, 512);
         assertEquals(512, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 

@@ -75,12 +75,8 @@ public class HomeScreenTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         ImageView picture = activity.findViewById(R.id.profile_img);
-        // the stand-in's pictures are 40 px squares, the logo it starts with 48 px; Picasso hands
-        // its results over in batches, after a delay on the (Robolectric) clock
-        for (int i = 0; i < 100 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() != 40; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        // the stand-in's pictures are 40 px squares, the logo it starts with 48 px
+        StandIn.waitForPicture(picture, 40);
         assertEquals(40, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 
