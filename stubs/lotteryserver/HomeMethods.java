@@ -16,7 +16,7 @@ import static lotteryserver.LotteryServer.obj;
 import static lotteryserver.LotteryServer.today;
 
 class HomeMethods {
-    static final String PICTURES = "http://images.gamehub.example/pictures/";
+    static final String PICTURES = "https://images.gamehub.example/pictures/";
 
     static void register(LotteryServer s) {
         for (String[] f : s.rows.getOrDefault("profile", List.of())) {

@@ -128,7 +128,7 @@ public class Achiver_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("http://results.example/api/webapi.asmx/getachiver?gamename=" + URLEncoder.encode(String.valueOf(gamename), "UTF-8"));
+                URL url = new URL("https://results.example/api/webapi.asmx/getachiver?gamename=" + URLEncoder.encode(String.valueOf(gamename), "UTF-8"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);

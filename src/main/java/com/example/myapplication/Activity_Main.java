@@ -772,8 +772,8 @@ public class Activity_Main extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             String line;
             try {
-                URL url = new URL("http://betting.example/api/webapi.asmx/getdashboarddata?userid="+encode(userid)+"&gamename="+encode(gamename));
-                Log.e("urllll","http://betting.example/api/webapi.asmx/getdashboarddata?userid="+encode(userid)+"&gamename="+encode(gamename));
+                URL url = new URL("https://betting.example/api/webapi.asmx/getdashboarddata?userid="+encode(userid)+"&gamename="+encode(gamename));
+                Log.e("urllll","https://betting.example/api/webapi.asmx/getdashboarddata?userid="+encode(userid)+"&gamename="+encode(gamename));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -825,8 +825,8 @@ public class Activity_Main extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             String line;
             try {
-                URL url = new URL("http://betting.example/api/webapi.asmx/setbetpoint?userid="+encode(userid)+"&gamename="+encode(gamename)+"&periodid="+encode(periodid)+"&number="+encode(selectednumbers)+"&amount="+encode(amount));
-                Log.e("urlll","http://betting.example/api/webapi.asmx/setbetpoint?userid="+encode(userid)+"&gamename="+encode(gamename)+"&periodid="+encode(periodid)+"&number="+encode(selectednumbers)+"&amount="+encode(amount));
+                URL url = new URL("https://betting.example/api/webapi.asmx/setbetpoint?userid="+encode(userid)+"&gamename="+encode(gamename)+"&periodid="+encode(periodid)+"&number="+encode(selectednumbers)+"&amount="+encode(amount));
+                Log.e("urlll","https://betting.example/api/webapi.asmx/setbetpoint?userid="+encode(userid)+"&gamename="+encode(gamename)+"&periodid="+encode(periodid)+"&number="+encode(selectednumbers)+"&amount="+encode(amount));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);

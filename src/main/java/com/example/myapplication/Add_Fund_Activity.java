@@ -104,7 +104,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				URL url = new URL("http://backend.example/api/webapi.asmx/set_addfund?userid=" + userid + "&amount=" + URLEncoder.encode(fund_et.getText().toString(), "UTF-8"));
+				URL url = new URL("https://backend.example/api/webapi.asmx/set_addfund?userid=" + userid + "&amount=" + URLEncoder.encode(fund_et.getText().toString(), "UTF-8"));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod(REQUEST_METHOD);
 				conn.setReadTimeout(READ_TIMEOUT);

@@ -117,7 +117,7 @@ public class Betting_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("http://app.gamehub.example/api/webapi.asmx/get_bettinghistory?userid=" + userid);
+                URL url = new URL("https://app.gamehub.example/api/webapi.asmx/get_bettinghistory?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);

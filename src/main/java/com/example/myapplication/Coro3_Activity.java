@@ -27,6 +27,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -292,8 +294,8 @@ public class Coro3_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... urls) {
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where + "&hurf="+hurfwhere+"&number=" + selectednumbers + "&amount=" + amount);
-                Log.e("urlll","http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where+ "&hurf="+hurfwhere + "&number=" + selectednumbers + "&amount=" + amount);
+                URL url = new URL("https://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + encodeParam(userid) + "&gamename=" + encodeParam(Urlconstant.gamename) + "&fulljoda=" + encodeParam(where) + "&hurf="+encodeParam(hurfwhere)+"&number=" + encodeParam(selectednumbers) + "&amount=" + encodeParam(amount));
+                Log.e("urlll","https://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where+ "&hurf="+hurfwhere + "&number=" + selectednumbers + "&amount=" + amount);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(REQUEST_METHOD);
                 urlConnection.setReadTimeout(READ_TIMEOUT);
@@ -423,7 +425,7 @@ public class Coro3_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... urls) {
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("http://app.gameserver.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
+                URL url = new URL("https://app.gameserver.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(REQUEST_METHOD);
                 urlConnection.setReadTimeout(READ_TIMEOUT);
@@ -470,5 +472,9 @@ public class Coro3_Activity extends AppCompatActivity {
         super.onBackPressed();
 
         finish();
+    }
+
+    private static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

@@ -351,7 +351,7 @@ public class Coro4_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             StringBuilder result = new StringBuilder();
             try {
-                String requestUrl = "http://app.game-server.example/api/webapi.asmx/set_playnowcrossing?userid="+encodeParam(userid)+"&gamename="+encodeParam(Urlconstant.gamename)+"&fulljoda="+encodeParam(where)+"&hurf="+encodeParam(hurfwhere)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount);
+                String requestUrl = "https://app.game-server.example/api/webapi.asmx/set_playnowcrossing?userid="+encodeParam(userid)+"&gamename="+encodeParam(Urlconstant.gamename)+"&fulljoda="+encodeParam(where)+"&hurf="+encodeParam(hurfwhere)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount);
                 URL url = new URL(requestUrl);
 
                 Log.e("urlll",requestUrl);
@@ -430,7 +430,7 @@ public class Coro4_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("http://app.game-server.example/api/webapi.asmx/get_availablebalance?userid="+encodeParam(userid));
+                URL url = new URL("https://app.game-server.example/api/webapi.asmx/get_availablebalance?userid="+encodeParam(userid));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);

@@ -27,6 +27,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -324,9 +326,9 @@ public class Coro5_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             StringBuilder sb1=new StringBuilder();
             try {
-                URL url=new URL("http://app.bidserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+ Urlconstant.gamename+
-                        "&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
-                        Log.e("urlll", "http://app.bidserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+Urlconstant.gamename+
+                URL url=new URL("https://app.bidserver.example/api/webapi.asmx/set_playnowcrossing?userid="+encodeParam(userid)+"&gamename="+ encodeParam(Urlconstant.gamename)+
+                        "&fulljoda="+encodeParam(where)+"&hurf="+encodeParam(hurfwhere)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount));
+                        Log.e("urlll", "https://app.bidserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+Urlconstant.gamename+
                         "&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod(REQUEST_METHOD);
@@ -424,7 +426,7 @@ public class Coro5_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             StringBuilder sb1=new StringBuilder();
             try {
-                URL url=new URL("http://app.bidserver.example/api/webapi.asmx/get_availablebalance?userid="+userid );
+                URL url=new URL("https://app.bidserver.example/api/webapi.asmx/get_availablebalance?userid="+userid );
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod(REQUEST_METHOD);
                 httpURLConnection.setReadTimeout(READ_TIMEOUT);
@@ -488,5 +490,9 @@ public class Coro5_Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    private static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

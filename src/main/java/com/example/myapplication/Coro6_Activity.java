@@ -27,6 +27,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -330,11 +332,11 @@ public class Coro6_Activity extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
             URL url;
             try {
-                url = new URL("http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid +
-                        "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where +
-                        "&hurf=" + hurfwhere +
-                        "&number=" + selectednumbers + "&amount=" + amount);
-                Log.e("urlll","http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid +
+                url = new URL("https://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + encodeParam(userid) +
+                        "&gamename=" + encodeParam(Urlconstant.gamename) + "&fulljoda=" + encodeParam(where) +
+                        "&hurf=" + encodeParam(hurfwhere) +
+                        "&number=" + encodeParam(selectednumbers) + "&amount=" + encodeParam(amount));
+                Log.e("urlll","https://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid +
                         "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where +
                         "&hurf=" + hurfwhere +
                         "&number=" + selectednumbers + "&amount=" + amount);
@@ -412,7 +414,7 @@ public class Coro6_Activity extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
             URL url;
             try {
-                url = new URL("http://app.gameserver.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
+                url = new URL("https://app.gameserver.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod(REQUEST_METHOD);
                 httpURLConnection.setReadTimeout(READ_TIMEOUT);
@@ -450,5 +452,9 @@ public class Coro6_Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    private static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

@@ -28,6 +28,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -290,8 +292,8 @@ public class Coro7_Activity extends AppCompatActivity {
             new StringBuilder();
             try {
                 URL obj;
-                obj = new URL("http://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+ Urlconstant.gamename+"&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
-                Log.e("urlll","http://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+ Urlconstant.gamename+"&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
+                obj = new URL("https://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+encodeParam(userid)+"&gamename="+ encodeParam(Urlconstant.gamename)+"&fulljoda="+encodeParam(where)+"&hurf="+encodeParam(hurfwhere)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount));
+                Log.e("urlll","https://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+ Urlconstant.gamename+"&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
                 HttpURLConnection con;
                 con = (HttpURLConnection) obj.openConnection();
                 con.setRequestMethod(REQUEST_METHOD);
@@ -386,7 +388,7 @@ public class Coro7_Activity extends AppCompatActivity {
             new StringBuilder();
             try {
                 URL obj;
-                obj = new URL("http://app.playserver.example/api/webapi.asmx/get_availablebalance?userid="+userid);
+                obj = new URL("https://app.playserver.example/api/webapi.asmx/get_availablebalance?userid="+userid);
                 HttpURLConnection con;
                 con = (HttpURLConnection) obj.openConnection();
                 con.setRequestMethod(REQUEST_METHOD);
@@ -456,5 +458,9 @@ public class Coro7_Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    private static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

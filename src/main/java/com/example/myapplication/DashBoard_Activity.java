@@ -95,7 +95,7 @@ public class DashBoard_Activity extends AppCompatActivity {
             new StringBuilder();
             try {
                 URL obj;
-                obj = new URL("http://dash.gamehub.example/api/webapi.asmx/getdashboarddata?userid="+userid);
+                obj = new URL("https://dash.gamehub.example/api/webapi.asmx/getdashboarddata?userid="+userid);
                 HttpURLConnection con;
                 con = (HttpURLConnection) obj.openConnection();
                 con.setRequestMethod(REQUEST_METHOD);

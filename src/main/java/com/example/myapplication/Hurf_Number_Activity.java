@@ -33,6 +33,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -374,8 +376,8 @@ public class Hurf_Number_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("http://app.games.example/api/webapi.asmx/set_playnowhurf?userid=" + userid+"&gamename="+Urlconstant.gamename+"&number="+selectednumbers+"&anderbaher="+hurfwhere+"&amount="+amount);
-                Log.e("urlll","http://app.games.example/api/webapi.asmx/set_playnowhurf?userid=" + userid+"&gamename="+Urlconstant.gamename+"&number="+selectednumbers+"&anderbaher="+hurfwhere+"&amount="+amount);
+                URL url = new URL("https://app.games.example/api/webapi.asmx/set_playnowhurf?userid=" + encodeParam(userid)+"&gamename="+encodeParam(Urlconstant.gamename)+"&number="+encodeParam(selectednumbers)+"&anderbaher="+encodeParam(hurfwhere)+"&amount="+encodeParam(amount));
+                Log.e("urlll","https://app.games.example/api/webapi.asmx/set_playnowhurf?userid=" + userid+"&gamename="+Urlconstant.gamename+"&number="+selectednumbers+"&anderbaher="+hurfwhere+"&amount="+amount);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -422,7 +424,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("http://app.games.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
+                URL url = new URL("https://app.games.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -460,5 +462,9 @@ public class Hurf_Number_Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    private static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

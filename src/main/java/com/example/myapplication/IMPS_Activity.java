@@ -38,7 +38,7 @@ public class IMPS_Activity extends AppCompatActivity {
         Litewebview.getSettings().setJavaScriptEnabled(true);
         Litewebview.getSettings().setGeolocationEnabled(true);
         Litewebview.setSoundEffectsEnabled(true);
-        Litewebview.loadUrl("http://portal.example/api/function.aspx?userid="+userid+"&type=transfer");
+        Litewebview.loadUrl("https://portal.example/api/function.aspx?userid="+userid+"&type=transfer");
         Litewebview.setWebViewClient(new WebViewClient() {
 
             @Override

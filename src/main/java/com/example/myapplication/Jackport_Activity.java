@@ -210,7 +210,7 @@ public class Jackport_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             sb = new StringBuilder();
             try {
-                URL url = new URL("http://server-one.example/api/webapi.asmx/setjackpot?userid=" + userid);
+                URL url = new URL("https://server-one.example/api/webapi.asmx/setjackpot?userid=" + userid);
 
                 //Create a connection
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -277,7 +277,7 @@ public class Jackport_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             sb = new StringBuilder();
             try {
-                URL url = new URL("http://server-one.example/api/webapi.asmx/getjackpot");
+                URL url = new URL("https://server-one.example/api/webapi.asmx/getjackpot");
 
                 //Create a connection
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();

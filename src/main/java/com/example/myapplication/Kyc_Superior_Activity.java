@@ -220,8 +220,8 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             sb = new StringBuilder();
             try {
-                Log.e("urllll","http://server-two.example/api/webapi.asmx/get_kyc?userid=" + userid);
-                URL url = new URL("http://server-two.example/api/webapi.asmx/get_kyc?userid=" + userid);
+                Log.e("urllll","https://server-two.example/api/webapi.asmx/get_kyc?userid=" + userid);
+                URL url = new URL("https://server-two.example/api/webapi.asmx/get_kyc?userid=" + userid);
 
                 //Create a connection
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -283,9 +283,9 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
             sb = new StringBuilder();
             try {
                 // bank and identity details are kept out of the log
-                Log.e("responseeee", "http://server-two.example/api/webapi.asmx/set_kyc?userid=" + userid);
+                Log.e("responseeee", "https://server-two.example/api/webapi.asmx/set_kyc?userid=" + userid);
 
-                URL url = new URL("http://server-two.example/api/webapi.asmx/set_kyc?userid=" + userid +
+                URL url = new URL("https://server-two.example/api/webapi.asmx/set_kyc?userid=" + userid +
                         "&bankname="+ URLEncoder.encode(bankname_et.getText().toString(), "UTF-8") +"&branchname="+ URLEncoder.encode(branchname_et.getText().toString(), "UTF-8")+
                         "&ifsccode="+ URLEncoder.encode(ifsccode_et.getText().toString(), "UTF-8")  +"&benificiaryname="+ URLEncoder.encode(beneficiaryname_et.getText().toString(), "UTF-8")+
                         "&accountno="+ URLEncoder.encode(accountno_et.getText().toString(), "UTF-8")+"&accounttype="+ URLEncoder.encode(accounttype_et.getText().toString(), "UTF-8")

@@ -315,7 +315,7 @@ public class MyProfile_Activity extends AppCompatActivity {
     }
     public  void callvolly(){
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "http://profile-host.example/api/webapi.asmx/set_profile?";
+        String url = "https://profile-host.example/api/webapi.asmx/set_profile?";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -441,7 +441,7 @@ public class MyProfile_Activity extends AppCompatActivity {
 
             sb = new StringBuilder();
             try {
-                URL url = new URL("http://profile-host.example/api/webapi.asmx/get_profile?userid="+userid
+                URL url = new URL("https://profile-host.example/api/webapi.asmx/get_profile?userid="+userid
                 );
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -512,7 +512,7 @@ public class MyProfile_Activity extends AppCompatActivity {
 
             sb = new StringBuilder();
             try {
-                Log.e("urlllll","http://update-host.example/webapi/api.asmx/setprofile?userid="+userid+"&emailid="
+                Log.e("urlllll","https://update-host.example/webapi/api.asmx/setprofile?userid="+userid+"&emailid="
                         +mail_txt.getText().toString().trim()+"&name="+name_txt.getText().toString().replace(" ","%20")+"&address="
                         +address_txt.getText().toString().replace(" ","%20")+"&fname="+fname_txt.getText().toString().replace(" ","%20")
                         +"&mname="+mname_txt.getText().toString().replace(" ","%20")+"&dob="+dob_txt.getText().toString().replace(" ","%20")
@@ -521,7 +521,7 @@ public class MyProfile_Activity extends AppCompatActivity {
                         +"&state="+twitter_txt.getText().toString().replace(" ","%20")+"&pincode="
                         +utube_txt.getText().toString().replace(" ","%20")+"&images="
                         +base64);
-                URL url = new URL("http://update-host.example/webapi/api.asmx/setprofile?userid="+userid+"&emailid="
+                URL url = new URL("https://update-host.example/webapi/api.asmx/setprofile?userid="+userid+"&emailid="
                         +mail_txt.getText().toString().trim()+"&name="+name_txt.getText().toString().replace(" ","%20")+"&address="
                         +address_txt.getText().toString().replace(" ","%20")+"&fname="+fname_txt.getText().toString().replace(" ","%20")
                         +"&mname="+mname_txt.getText().toString().replace(" ","%20")+"&dob="+dob_txt.getText().toString().replace(" ","%20")
@@ -682,7 +682,7 @@ public class MyProfile_Activity extends AppCompatActivity {
 
             sb = new StringBuilder();
             try {
-                URL url = new URL("http://region-host.example/webapi/api.asmx/get_state" );
+                URL url = new URL("https://region-host.example/webapi/api.asmx/get_state" );
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod(REQUEST_METHOD);
@@ -749,8 +749,8 @@ public class MyProfile_Activity extends AppCompatActivity {
             sb = new StringBuilder();
             try {
 
-                Log.e("urllll","http://region-host.example/webapi/api.asmx/get_city?sid="+stateID);
-                URL url = new URL("http://region-host.example/webapi/api.asmx/get_city?sid="+stateID);
+                Log.e("urllll","https://region-host.example/webapi/api.asmx/get_city?sid="+stateID);
+                URL url = new URL("https://region-host.example/webapi/api.asmx/get_city?sid="+stateID);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod(REQUEST_METHOD);

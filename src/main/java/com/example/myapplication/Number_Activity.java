@@ -25,6 +25,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,8 +88,8 @@ public class Number_Activity extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
             try {
                 URL url = null;
-                url = new URL("http://app.api-host.example/api/webapi.asmx/set_playnowjodi?userid="+userid+"&gamename="+ Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount);
-                Log.e("urlll", "http://app.api-host.example/api/webapi.asmx/set_playnowjodi?userid="+userid+"&gamename="+ Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount);
+                url = new URL("https://app.api-host.example/api/webapi.asmx/set_playnowjodi?userid="+encodeParam(userid)+"&gamename="+ encodeParam(Urlconstant.gamename)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount));
+                Log.e("urlll", "https://app.api-host.example/api/webapi.asmx/set_playnowjodi?userid="+userid+"&gamename="+ Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount);
                 HttpURLConnection httpURLConnection = (HttpURLConnection)url. openConnection();
                 httpURLConnection.setRequestMethod(REQUEST_METHOD);
                 httpURLConnection.setReadTimeout(READ_TIMEOUT);
@@ -174,7 +176,7 @@ public class Number_Activity extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
             try {
                 URL url = null;
-                url = new URL("http://app.api-host.example/api/webapi.asmx/get_availablebalance?userid="+userid);
+                url = new URL("https://app.api-host.example/api/webapi.asmx/get_availablebalance?userid="+userid);
                 HttpURLConnection httpURLConnection = (HttpURLConnection)url. openConnection();
                 httpURLConnection.setRequestMethod(REQUEST_METHOD);
                 httpURLConnection.setReadTimeout(READ_TIMEOUT);
@@ -233,5 +235,9 @@ public class Number_Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    private static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

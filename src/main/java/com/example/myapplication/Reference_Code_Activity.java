@@ -57,7 +57,7 @@ public class Reference_Code_Activity extends AppCompatActivity {
                         "Referral code- "+userid+" \n https://downloads.app-mirror.example/application.apk\n" +
                         "\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\n" +
                         "\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\n" +
-                        " http://app-site.example/application.apk\n" +
+                        " https://app-site.example/application.apk\n" +
                         "\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\uD83D\uDC46\n" +
                         "\n" +
                         "इस कंपनी की ऐप नें चोर खाईवालों का धंधा बंद करवा दिया है जो पासिंग आने पर पेमेंट नहीं देते थे ।\n" +

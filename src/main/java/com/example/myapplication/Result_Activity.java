@@ -118,7 +118,7 @@ public class Result_Activity extends AppCompatActivity {
             try
 
             {
-                URL url = new URL("http://results.example/api/webapi.asmx/getresult"+"?userid="+userid+"&gamename="+gamename);
+                URL url = new URL("https://results.example/api/webapi.asmx/getresult"+"?userid="+userid+"&gamename="+gamename);
                 // Create the urlConnection
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 

@@ -104,7 +104,7 @@ public class Result_History_Activity extends AppCompatActivity {
             try
 
             {
-                URL url = new URL("http://results.example/api/webapi.asmx/getresulthistory"+"?gamename="+gamename);
+                URL url = new URL("https://results.example/api/webapi.asmx/getresulthistory"+"?gamename="+gamename);
                 // Create the urlConnection
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 

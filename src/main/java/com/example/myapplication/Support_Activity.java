@@ -99,9 +99,9 @@ public class Support_Activity extends AppCompatActivity {
             try
 
             {
-                Log.e("status","http://support.example/api/webapi.asmx/set_support"+"?userid="+userid+"&title="+title_st+"&message="+discription_st);
+                Log.e("status","https://support.example/api/webapi.asmx/set_support"+"?userid="+userid+"&title="+title_st+"&message="+discription_st);
                 // Title and message are user text, so they are encoded for the query string
-                URL url = new URL("http://support.example/api/webapi.asmx/set_support"+"?userid="+userid+"&title="+URLEncoder.encode(title_st,"UTF-8")+"&message="+URLEncoder.encode(discription_st,"UTF-8"));
+                URL url = new URL("https://support.example/api/webapi.asmx/set_support"+"?userid="+userid+"&title="+URLEncoder.encode(title_st,"UTF-8")+"&message="+URLEncoder.encode(discription_st,"UTF-8"));
                 // Create the urlConnection
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
@@ -268,7 +268,7 @@ public class Support_Activity extends AppCompatActivity {
             try
 
             {
-                URL url = new URL("http://support.example/api/webapi.asmx/get_supporthistory"+"?userid="+userid);
+                URL url = new URL("https://support.example/api/webapi.asmx/get_supporthistory"+"?userid="+userid);
                 // Create the urlConnection
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 

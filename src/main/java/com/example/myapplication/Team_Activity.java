@@ -151,7 +151,7 @@ public class Team_Activity extends AppCompatActivity {
 
             StringBuilder sb = new StringBuilder();
             try {
-                URL url = new URL("http://team.example/api/webapi.asmx/get_myteam?userid=" + userid);
+                URL url = new URL("https://team.example/api/webapi.asmx/get_myteam?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);

@@ -148,7 +148,7 @@ public class Transcetion_Activity extends AppCompatActivity {
 
             StringBuilder sb = new StringBuilder();
             try {
-                URL url = new URL("http://tickets.example/api/webapi.asmx/getjackpotticket?userid=" + userid);
+                URL url = new URL("https://tickets.example/api/webapi.asmx/getjackpotticket?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);

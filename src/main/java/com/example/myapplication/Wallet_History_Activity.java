@@ -193,8 +193,8 @@ public class Wallet_History_Activity extends AppCompatActivity {
 			URL url = null;
 			StringBuilder result = new StringBuilder();
 			try {
-				Log.e("urllll", "http://backend.example/api/webapi.asmx/get_wallethistory?userid=" + userid + "&fromdate=" + from_str + "&todate=" + to_str);
-				url = new URL("http://backend.example/api/webapi.asmx/get_wallethistory?userid=" + userid + "&fromdate=" + from_str + "&todate=" + to_str);
+				Log.e("urllll", "https://backend.example/api/webapi.asmx/get_wallethistory?userid=" + userid + "&fromdate=" + from_str + "&todate=" + to_str);
+				url = new URL("https://backend.example/api/webapi.asmx/get_wallethistory?userid=" + userid + "&fromdate=" + from_str + "&todate=" + to_str);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod(REQUEST_METHOD);
 				conn.setReadTimeout(READ_TIMEOUT);

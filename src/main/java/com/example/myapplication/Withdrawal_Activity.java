@@ -250,9 +250,9 @@ public class Withdrawal_Activity extends AppCompatActivity {
 			URL url = null;
 			StringBuilder result = new StringBuilder();
 			try {
-				Log.e("status", "http://backend.example/api/webapi.asmx/set_withdrawal?userid=" + userid + "&withdrawalamount=" + fund_et.getText().toString() + "&message=" + discription_et.getText().toString() + "&withdrawaltype=" + withdral_txt.getText().toString() + "&withdrawaladdress=" + address_etd.getText().toString());
+				Log.e("status", "https://backend.example/api/webapi.asmx/set_withdrawal?userid=" + userid + "&withdrawalamount=" + fund_et.getText().toString() + "&message=" + discription_et.getText().toString() + "&withdrawaltype=" + withdral_txt.getText().toString() + "&withdrawaladdress=" + address_etd.getText().toString());
 				// user-typed values are encoded so they cannot alter the query
-				url = new URL("http://backend.example/api/webapi.asmx/set_withdrawal?userid=" + userid + "&withdrawalamount=" + URLEncoder.encode(fund_et.getText().toString(), "UTF-8") + "&message=" + URLEncoder.encode(discription_et.getText().toString(), "UTF-8") + "&withdrawaltype=" + URLEncoder.encode(withdral_txt.getText().toString(), "UTF-8") + "&withdrawaladdress=" + URLEncoder.encode(address_etd.getText().toString(), "UTF-8"));
+				url = new URL("https://backend.example/api/webapi.asmx/set_withdrawal?userid=" + userid + "&withdrawalamount=" + URLEncoder.encode(fund_et.getText().toString(), "UTF-8") + "&message=" + URLEncoder.encode(discription_et.getText().toString(), "UTF-8") + "&withdrawaltype=" + URLEncoder.encode(withdral_txt.getText().toString(), "UTF-8") + "&withdrawaladdress=" + URLEncoder.encode(address_etd.getText().toString(), "UTF-8"));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod(REQUEST_METHOD);
 				conn.setReadTimeout(READ_TIMEOUT);
@@ -305,7 +305,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 			URL url = null;
 			StringBuilder result = new StringBuilder();
 			try {
-				url = new URL("http://backend.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
+				url = new URL("https://backend.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod(REQUEST_METHOD);
 				conn.setReadTimeout(READ_TIMEOUT);

@@ -89,6 +89,7 @@ public class HomeScreenTest {
         dialog.findViewById(R.id.confirm_btn).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https", view.getData().getScheme());
     }
 
     @Test

@@ -187,7 +187,7 @@ public class NumberGameTest {
 
         WebView web = game.getView().findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://game.example/index.html", url);
+        assertEquals("https://game.example/index.html", url);
         String page;
         try (Scanner in = new Scanner(new URL(url).openStream()).useDelimiter("\\A")) {
             page = in.next();

@@ -13,12 +13,15 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import lotteryserver.LotteryServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts a fresh lottery stand-in server for a test and points every http:// request at it. Also
+ * Starts a fresh lottery stand-in server for a test, points every https:// request at it and trusts
+ * its certificate. Also
  * creates the Facebook SDK's init provider, as a device does for the manifest's providers (Robolectric
  * does not), so that FacebookSdk.getApplicationContext() works.
  */
@@ -28,8 +31,9 @@ public class StandIn {
     public static synchronized LotteryServer start() throws IOException {
         if (server != null) server.stop();
         server = LotteryServer.create(Paths.get("stubs/lottery-data.txt")).start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(LotteryServer.tls().getSocketFactory());
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         return server;
     }

@@ -28,6 +28,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -321,8 +323,8 @@ public class Number_Adapter extends BaseAdapter {
 
             StringBuilder result = new StringBuilder();
             try {
-                URL url = new URL("http://service.example/api/webapi.asmx/set_playnowjodi?userid=" + userid+ "&gamename=" + Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount);
-                Log.e("urlll","http://service.example/api/webapi.asmx/set_playnowjodi?userid=" + userid+ "&gamename=" + Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount);
+                URL url = new URL("https://service.example/api/webapi.asmx/set_playnowjodi?userid=" + encodeParam(userid)+ "&gamename=" + encodeParam(Urlconstant.gamename)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount));
+                Log.e("urlll","https://service.example/api/webapi.asmx/set_playnowjodi?userid=" + userid+ "&gamename=" + Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(REQUEST_METHOD);
                 urlConnection.setReadTimeout(READ_TIMEOUT);
@@ -422,8 +424,8 @@ public class Number_Adapter extends BaseAdapter {
 
             StringBuilder result = new StringBuilder();
             try {
-                Log.e("urllll","http://service.example/api/webapi.asmx/get_availablebalance?userid=" +userid);
-                URL url = new URL("http://service.example/api/webapi.asmx/get_availablebalance?userid=" +userid);
+                Log.e("urllll","https://service.example/api/webapi.asmx/get_availablebalance?userid=" +userid);
+                URL url = new URL("https://service.example/api/webapi.asmx/get_availablebalance?userid=" +userid);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(REQUEST_METHOD);
                 urlConnection.setReadTimeout(READ_TIMEOUT);
@@ -489,4 +491,7 @@ public class Number_Adapter extends BaseAdapter {
 
     }
 
+    private static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
 }

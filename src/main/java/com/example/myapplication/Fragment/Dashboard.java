@@ -92,7 +92,7 @@ public class Dashboard extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setGeolocationEnabled(true);
         webView.setSoundEffectsEnabled(true);
-        webView.loadUrl("http://game.example/index.html");
+        webView.loadUrl("https://game.example/index.html");
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -134,7 +134,7 @@ public class Dashboard extends Fragment {
                 String seng_data = request.getUrl()+"";
 
                 // the page passes the picked number and bet id as query parameters
-                String []data = seng_data.replace("http://game.example/index.html?","").split("&");
+                String []data = seng_data.replace("https://game.example/index.html?","").split("&");
                 String number =data[0].replace("number=","");
                 String betid =data[1].replace("betid=","");
                 bidDialog(number,betid);
@@ -424,7 +424,7 @@ public class Dashboard extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             StringBuilder result = new StringBuilder();
-            String urlString = "http://game.example/api/webapi.asmx/getavailablewallet?userid="+userid;
+            String urlString = "https://game.example/api/webapi.asmx/getavailablewallet?userid="+userid;
             try {
                 //create a URL object holding our url
                 URL myUrl = new URL(urlString);
@@ -504,7 +504,7 @@ public class Dashboard extends Fragment {
             StringBuilder result = new StringBuilder();
             try {
                 //create a URL object holding our url
-                String urlString = "http://game.example/api/webapi.asmx/setbetpoint?userid="+encodeParam(userid)+"&periodid="+encodeParam(periodid)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount);
+                String urlString = "https://game.example/api/webapi.asmx/setbetpoint?userid="+encodeParam(userid)+"&periodid="+encodeParam(periodid)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount);
                 URL myUrl = new URL(urlString);
                 Log.e("urlll",""+urlString);
 

@@ -263,7 +263,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                URL url = new URL("http://app.gamehub.example/api/webapi.asmx/get_dashboarddata" +
+                URL url = new URL("https://app.gamehub.example/api/webapi.asmx/get_dashboarddata" +
                         "?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
@@ -326,7 +326,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                URL url = new URL("http://app.gamehub.example/api/webapi.asmx/get_availablebalance" +
+                URL url = new URL("https://app.gamehub.example/api/webapi.asmx/get_availablebalance" +
                         "?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
@@ -389,7 +389,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                URL url = new URL("http://results.resulthost.example/api/webapi.asmx/get_gameyesterdayresult");
+                URL url = new URL("https://results.resulthost.example/api/webapi.asmx/get_gameyesterdayresult");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -445,7 +445,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                URL url = new URL("http://app.gamehub.example/api/webapi.asmx/get_profile?userid=" + userid);
+                URL url = new URL("https://app.gamehub.example/api/webapi.asmx/get_profile?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -501,8 +501,8 @@ public class New_DashBoard_Fragment extends Fragment {
             StringBuilder builder = new StringBuilder();
 
             try {
-                URL url = new URL("http://app.gamehub.example/api/webapi.asmx/gettopadvertisement");
-                Log.e("urlllll", "http://app.gamehub.example/api/webapi.asmx/gettopadvertisement");
+                URL url = new URL("https://app.gamehub.example/api/webapi.asmx/gettopadvertisement");
+                Log.e("urlllll", "https://app.gamehub.example/api/webapi.asmx/gettopadvertisement");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -557,8 +557,8 @@ public class New_DashBoard_Fragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                URL url = new URL("http://app.gamehub.example/api/webapi.asmx/getversion");
-                Log.e("urlllll", "http://app.gamehub.example/api/webapi.asmx/getversion");
+                URL url = new URL("https://app.gamehub.example/api/webapi.asmx/getversion");
+                Log.e("urlllll", "https://app.gamehub.example/api/webapi.asmx/getversion");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod(REQUEST_METHOD);
@@ -619,7 +619,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                URL url = new URL("http://app.gamehub.example/api/webapi.asmx/get_validatelasttime?gamename=" + Urlconstant.gamename);
+                URL url = new URL("https://app.gamehub.example/api/webapi.asmx/get_validatelasttime?gamename=" + Urlconstant.gamename);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod(REQUEST_METHOD);
@@ -1116,11 +1116,11 @@ public class New_DashBoard_Fragment extends Fragment {
             public void onClick(View view) {
 
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://gamehub.example/application.apk"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://gamehub.example/application.apk"));
                     startActivity(intent);
 
                 } catch (ActivityNotFoundException anfe) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://gamehub.example/application.apk"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://gamehub.example/application.apk"));
                     startActivity(intent);
                 }
             }
@@ -1254,8 +1254,8 @@ public class New_DashBoard_Fragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                URL url = new URL("http://app.gamehub.example/api/webapi.asmx/validatelogin?userid=" + userid);
-                Log.e("urlll", "http://app.gamehub.example/api/webapi.asmx/validatelogin?userid=" + userid);
+                URL url = new URL("https://app.gamehub.example/api/webapi.asmx/validatelogin?userid=" + userid);
+                Log.e("urlll", "https://app.gamehub.example/api/webapi.asmx/validatelogin?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod(REQUEST_METHOD);

@@ -8,14 +8,14 @@ public class Urlconstant {
     public static int version = 13;
     public static String loginUrl="login?";
     public static String forgotUrl="forgot?";
-    public static String registerUrl="http://rechargehost.example/RCG/value.php?";
-    public static String walletAmountUrl="http://rechargehost.example/RCG/getamt.php?";
+    public static String registerUrl="https://rechargehost.example/RCG/value.php?";
+    public static String walletAmountUrl="https://rechargehost.example/RCG/getamt.php?";
     public static String getOrderDetailUrl="std_orderdetails.php?";
     public static String paymentUrl="https://api.pay2all.in/v1/payment/verification";
     public static String setShippingUrl="std_addshipping.php?";
     public static String getAboutUsUrl="https://studyportal.example/app-aboutUs.php?";
     public static String getscholarshipUrl="https://studyportal.example/app-scholarship.php?";
-    public static String baseUrl="http://backend.example/application/webapi.asmx/";
+    public static String baseUrl="https://backend.example/application/webapi.asmx/";
     public static String background_image="";
     public static String subject_background="";
     public static String subject_name="";
