@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -249,8 +248,15 @@ public class Coro3_Activity extends AppCompatActivity {
 
                 selectednumbers = number;
                 amount = number_et.getText().toString();
+                int amt;
+                try {
+                    amt = Integer.parseInt(number_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Please enter valid information.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only place the bid when the wallet balance covers the amount
-                if (Integer.parseInt(number_et.getText().toString()) <= Float.parseFloat(availBalance)) {
+                if (amt <= Float.parseFloat(availBalance)) {
                     new MyTaskBiding().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Not sufficient amount. Please add some amount in your wallet.", Toast.LENGTH_SHORT).show();
@@ -283,6 +289,7 @@ public class Coro3_Activity extends AppCompatActivity {
         public static final String REQUEST_METHOD = "GET";
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -291,10 +298,11 @@ public class Coro3_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... urls) {
             StringBuilder result = new StringBuilder();
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL("http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where + "&hurf="+hurfwhere+"&number=" + selectednumbers + "&amount=" + amount);
                 Log.e("urlll","http://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where+ "&hurf="+hurfwhere + "&number=" + selectednumbers + "&amount=" + amount);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(REQUEST_METHOD);
                 urlConnection.setReadTimeout(READ_TIMEOUT);
                 urlConnection.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -310,7 +318,7 @@ public class Coro3_Activity extends AppCompatActivity {
                     stringBuilder.append(line);
                 }
 
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 reader.close();
                 inputStreamReader.close();
 
@@ -318,6 +326,10 @@ public class Coro3_Activity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return null;
@@ -326,7 +338,7 @@ public class Coro3_Activity extends AppCompatActivity {
         protected void onPostExecute(Void param) {
 
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
             } catch (Exception e) {
             }
 
@@ -414,6 +426,7 @@ public class Coro3_Activity extends AppCompatActivity {
         public static final String REQUEST_METHOD = "GET";
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -440,7 +453,7 @@ public class Coro3_Activity extends AppCompatActivity {
                     stringBuilder.append(line);
                 }
 
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 reader.close();
                 inputStreamReader.close();
 
@@ -456,7 +469,7 @@ public class Coro3_Activity extends AppCompatActivity {
         protected void onPostExecute(Void param) {
 
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
             } catch (Exception e) {
             }
 

@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -268,7 +267,14 @@ public class Coro4_Activity extends AppCompatActivity {
                 dialog.dismiss();
                 selectednumbers=chk;
                 amount = number_et.getText().toString();
-                if(Integer.parseInt(number_et.getText().toString())        <= Float.parseFloat(availBalance)) {
+                int amt;
+                try {
+                    amt = Integer.parseInt(number_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Please enter valid information.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if(amt        <= Float.parseFloat(availBalance)) {
                     MyTaskBiding loginTask = new MyTaskBiding();
                     loginTask.execute();
                 }else{
@@ -343,6 +349,7 @@ public class Coro4_Activity extends AppCompatActivity {
         public static final String REQUEST_METHOD = "GET";
         StringBuilder sb = new StringBuilder();
         int y=0;
+        String response;
 
         protected void onPreExecute() {
         }
@@ -350,13 +357,14 @@ public class Coro4_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             StringBuilder result = new StringBuilder();
+            HttpURLConnection conn = null;
             try {
                 String requestUrl = "http://app.game-server.example/api/webapi.asmx/set_playnowcrossing?userid="+encodeParam(userid)+"&gamename="+encodeParam(Urlconstant.gamename)+"&fulljoda="+encodeParam(where)+"&hurf="+encodeParam(hurfwhere)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount);
                 URL url = new URL(requestUrl);
 
                 Log.e("urlll",requestUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
                 conn.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -368,7 +376,7 @@ public class Coro4_Activity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 reader.close();
                 in.close();
 
@@ -376,6 +384,10 @@ public class Coro4_Activity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -383,7 +395,7 @@ public class Coro4_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
 
             } catch (Exception e) {
             }
@@ -422,6 +434,7 @@ public class Coro4_Activity extends AppCompatActivity {
         public static final String REQUEST_METHOD = "GET";
         StringBuilder sb = new StringBuilder();
         int y=0;
+        String response;
 
         protected void onPreExecute() {
         }
@@ -443,7 +456,7 @@ public class Coro4_Activity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 reader.close();
                 in.close();
 
@@ -458,7 +471,7 @@ public class Coro4_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
 
             } catch (Exception e) {
             }

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -283,7 +282,14 @@ public class Coro5_Activity extends AppCompatActivity {
                 dialog.dismiss();
                 selectednumbers=number;
                 amount=number_et.getText().toString();
-                if (Integer.parseInt(number_et.getText().toString())<=Float.parseFloat(availBalance)) {
+                int amt;
+                try {
+                    amt=Integer.parseInt(number_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(),"Please enter valid information.",Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (amt<=Float.parseFloat(availBalance)) {
                     new Coro5_Activity.MyTaskBiding().execute();
                 }
                 else {
@@ -316,6 +322,7 @@ public class Coro5_Activity extends AppCompatActivity {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -340,7 +347,7 @@ public class Coro5_Activity extends AppCompatActivity {
                 while ((jsonstring=bufferedReader.readLine())!=null){
                     sb1.append(jsonstring);
                 }
-                apis.setInitialling(sb1.toString());
+                response = sb1.toString();
                 bufferedReader.close();
                 streamReader.close();
 
@@ -354,8 +361,11 @@ public class Coro5_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
             } catch (Exception e) {
 
             }
@@ -416,6 +426,7 @@ public class Coro5_Activity extends AppCompatActivity {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -437,7 +448,7 @@ public class Coro5_Activity extends AppCompatActivity {
                 while ((jsonstring=bufferedReader.readLine())!=null){
                     sb1.append(jsonstring);
                 }
-                apis.setInitialling(sb1.toString());
+                response = sb1.toString();
                 bufferedReader.close();
                 streamReader.close();
 
@@ -452,7 +463,7 @@ public class Coro5_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
             } catch (Exception e) {
 
             }

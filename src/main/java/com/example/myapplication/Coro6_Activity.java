@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -256,7 +255,14 @@ public class Coro6_Activity extends AppCompatActivity {
                 dialog.dismiss();
                 selectednumbers=number;
                 amount=number_et.getText().toString();
-                if (Integer.parseInt(number_et.getText().toString())<= Float.parseFloat(availBalance)) {
+                int amt;
+                try {
+                    amt = Integer.parseInt(number_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Please enter valid information.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (amt<= Float.parseFloat(availBalance)) {
                     new MyTaskBiding().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Not sufficient amount. Please add some amount in your wallet.", Toast.LENGTH_SHORT).show();
@@ -320,6 +326,7 @@ public class Coro6_Activity extends AppCompatActivity {
         public static final int CONNECTION_TIMEOUT = 15000;
         int y = 0;
         StringBuilder sb = new StringBuilder();
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -350,7 +357,7 @@ public class Coro6_Activity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
@@ -364,7 +371,7 @@ public class Coro6_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);
@@ -402,6 +409,7 @@ public class Coro6_Activity extends AppCompatActivity {
         public static final int CONNECTION_TIMEOUT = 15000;
         int y = 0;
         StringBuilder sb = new StringBuilder();
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -426,7 +434,7 @@ public class Coro6_Activity extends AppCompatActivity {
                     stringBuilder.append(line);
                 }
 
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
@@ -440,7 +448,7 @@ public class Coro6_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);

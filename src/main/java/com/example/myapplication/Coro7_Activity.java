@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -251,7 +250,14 @@ public class Coro7_Activity extends AppCompatActivity {
                 dialog.dismiss();
                 selectednumbers=number;
                 amount=number_et.getText().toString();
-                if(Integer.parseInt(number_et.getText().toString())<=Float.parseFloat(availBalance)) {
+                int amt;
+                try {
+                    amt=Integer.parseInt(number_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(),"Please enter valid information.",Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if(amt<=Float.parseFloat(availBalance)) {
                     new MyTaskBiding().execute();
                 }
                 else {
@@ -281,6 +287,7 @@ public class Coro7_Activity extends AppCompatActivity {
     protected class MyTaskBiding extends AsyncTask<Void, Void, Void> {
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
@@ -305,8 +312,8 @@ public class Coro7_Activity extends AppCompatActivity {
                 String inputStr;
                 while ((inputStr = reader.readLine()) != null)
                     stringBuilder.append(inputStr);
-                // the response body is passed on to onPostExecute through apis
-                apis.setInitialling(stringBuilder.toString());
+                // the response body is passed on to onPostExecute in response
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
             } catch (ProtocolException e) {
@@ -324,7 +331,7 @@ public class Coro7_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
             }
             catch (Exception ex)
             {
@@ -377,6 +384,7 @@ public class Coro7_Activity extends AppCompatActivity {
     protected class MyTaskBalance extends AsyncTask<Void, Void, Void> {
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
@@ -400,8 +408,8 @@ public class Coro7_Activity extends AppCompatActivity {
                 String inputStr;
                 while ((inputStr = reader.readLine()) != null)
                     stringBuilder.append(inputStr);
-                // the response body is passed on to onPostExecute through apis
-                apis.setInitialling(stringBuilder.toString());
+                // the response body is passed on to onPostExecute in response
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
             } catch (ProtocolException e) {
@@ -418,8 +426,11 @@ public class Coro7_Activity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(Void result) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
             }
             catch (Exception ex)
             {

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Adapter.Hurf_Number_Adapter;
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -271,7 +270,13 @@ public class Hurf_Number_Activity extends AppCompatActivity {
                 dialog.dismiss();
                 selectednumbers=number;
                 amount = number_et.getText().toString();
-                int amt = Integer.parseInt(amount);
+                int amt;
+                try {
+                    amt = Integer.parseInt(amount);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(Hurf_Number_Activity.this, "Bidding value is not vaild. Please enter bidding amount minimum or greater than 50.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (amt < 50) {
                     Toast.makeText(Hurf_Number_Activity.this, "Bidding value is not vaild. Please enter bidding amount minimum or greater than 50.", Toast.LENGTH_SHORT).show();
                 } else if(amt <= Float.parseFloat(availBalance)){
@@ -364,6 +369,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
     protected class MyTaskBiding extends AsyncTask<Void, Void, Void> {
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         public static final String REQUEST_METHOD = "GET";
@@ -388,7 +394,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
             } catch (ProtocolException e) {
@@ -401,7 +407,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             try {
-                String cc = apis.getInitialling();
+                String cc = response;
                 get_data_biding(cc);
             } catch (Exception e) {
             }
@@ -412,6 +418,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
     protected class MyTaskBalance extends AsyncTask<Void, Void, Void> {
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         public static final String REQUEST_METHOD = "GET";
@@ -435,7 +442,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
             } catch (ProtocolException e) {
@@ -448,7 +455,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             try {
-                String cc = apis.getInitialling();
+                String cc = response;
                 get_data_bal(cc);
             } catch (Exception e) {
             }

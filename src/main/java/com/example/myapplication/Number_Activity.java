@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Adapter.Number_Adapter;
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -78,6 +77,7 @@ public class Number_Activity extends AppCompatActivity {
         StringBuilder sb=new StringBuilder();
         public static final String REQUEST_METHOD="GET";
         int y=0;
+        String response;
         @Override
         protected void onPreExecute() {
         }
@@ -100,7 +100,7 @@ public class Number_Activity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
@@ -113,7 +113,7 @@ public class Number_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
             } catch (Exception e) { }
             super.onPostExecute(aVoid);
         }
@@ -166,16 +166,18 @@ public class Number_Activity extends AppCompatActivity {
         StringBuilder sb=new StringBuilder();
         public static final String REQUEST_METHOD="GET";
         int y=0;
+        String response;
         @Override
         protected void onPreExecute() {
         }
         @Override
         protected Void doInBackground(Void... voids) {
             StringBuilder result = new StringBuilder();
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url = null;
                 url = new URL("http://app.api-host.example/api/webapi.asmx/get_availablebalance?userid="+userid);
-                HttpURLConnection httpURLConnection = (HttpURLConnection)url. openConnection();
+                httpURLConnection = (HttpURLConnection)url. openConnection();
                 httpURLConnection.setRequestMethod(REQUEST_METHOD);
                 httpURLConnection.setReadTimeout(READ_TIMEOUT);
                 httpURLConnection.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -187,20 +189,24 @@ public class Number_Activity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return null;
         }
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
             } catch (Exception e) { }
             super.onPostExecute(aVoid);
         }

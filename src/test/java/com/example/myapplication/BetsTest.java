@@ -1,6 +1,8 @@
 package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.example.myapplication.StandIn.login;
 import static com.example.myapplication.StandIn.waitFor;
@@ -19,6 +21,8 @@ import com.example.myapplication.Adapter.Number_Adapter;
 import com.example.myapplication.Util.Urlconstant;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import lotteryserver.LotteryServer;
@@ -154,12 +158,43 @@ public class BetsTest {
         assertEquals(1, server.bets.size());
     }
 
+    @Test
+    public void aJodiBidWhoseRequestFailsIsNotReportedAsPlaced() throws Exception {
+        SerialTasks tasks = new SerialTasks();
+        Number_Activity activity = Robolectric.setupActivity(Number_Activity.class);
+        ((GridView) activity.findViewById(R.id.gridview)).getChildAt(4).performClick();
+        activity.findViewById(R.id.next_txt).performClick();
+        tasks.settle();
+        server.stop();
+        click(dialog(), R.id.submit_btn);
+        tasks.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHarfBidWhoseRequestFailsIsNotReportedAsPlaced() throws Exception {
+        SerialTasks tasks = new SerialTasks();
+        Hurf_Number_Activity activity = Robolectric.setupActivity(Hurf_Number_Activity.class);
+        tasks.settle();
+        GridView grid = activity.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(3), 3, 0);
+        click(dialog(), R.id.baher_layout);
+        server.stop();
+        click(dialog(), R.id.submit_btn);
+        tasks.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    static final int[] CROSSINGS = {R.id.coro3_layout, R.id.coro4_layout, R.id.coro5_layout, R.id.coro6_layout, R.id.coro7_layout};
+
     /**
      * Opens a crossing screen from the home screen's first game (Crossing, then the kind and the hurf
-     * count), taps a tile and bids the dialog's first amount.
+     * count) and lets it load the balance.
      */
     @SuppressWarnings("unchecked")
-    LotteryServer.Bet cross(MainActivity home, SerialTasks tasks, int kind, int count, int tile) throws Exception {
+    Activity openCrossing(MainActivity home, SerialTasks tasks, int kind, int count) throws Exception {
         ((ListView) home.findViewById(R.id.lv)).performItemClick(null, 1, 0);
         tasks.settle();
         click(dialog(), R.id.corosing_layout);
@@ -169,6 +204,12 @@ public class BetsTest {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
         tasks.settle();
+        return activity;
+    }
+
+    /** Opens a crossing screen, taps a tile and bids the dialog's first amount. */
+    LotteryServer.Bet cross(MainActivity home, SerialTasks tasks, int kind, int count, int tile) throws Exception {
+        Activity activity = openCrossing(home, tasks, kind, count);
         activity.findViewById(tile).performClick();
         click(dialog(), R.id.submit_btn);
         tasks.settle();
@@ -189,6 +230,55 @@ public class BetsTest {
         assertEquals("901234", bet.number);
         assertEquals("Joda Cut Corossing, 6 Hurf Corosing", bet.type);
         assertEquals(990, balance("101"));
+    }
+
+    @Test
+    public void aCrossingBidWhoseRequestFailsDoesNotLeaveAsIfPlaced() throws Exception {
+        SerialTasks tasks = new SerialTasks();
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        tasks.settle();
+        List<Activity> screens = new ArrayList<>();
+        for (int count : CROSSINGS) screens.add(openCrossing(home, tasks, R.id.full_layout, count));
+        server.stop();
+        for (Activity screen : screens) {
+            screen.findViewById(R.id.layout1).performClick();
+            click(dialog(), R.id.submit_btn);
+            tasks.settle();
+            assertFalse(screen.getLocalClassName(), screen.isFinishing());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void anEmptyAmountIsRefusedOnEveryBetScreen() throws Exception {
+        SerialTasks tasks = new SerialTasks();
+        Number_Activity jodi = Robolectric.setupActivity(Number_Activity.class);
+        ((GridView) jodi.findViewById(R.id.gridview)).getChildAt(0).performClick();
+        jodi.findViewById(R.id.next_txt).performClick();
+        ((TextView) dialog().findViewById(R.id.number_et)).setText("");
+        click(dialog(), R.id.submit_btn);
+        assertEquals("Bidding value is not vaild. Please enter bidding amount minimum or greater than 5.", ShadowToast.getTextOfLatestToast());
+
+        Hurf_Number_Activity harf = Robolectric.setupActivity(Hurf_Number_Activity.class);
+        GridView grid = harf.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(3), 3, 0);
+        click(dialog(), R.id.baher_layout);
+        ((TextView) dialog().findViewById(R.id.number_et)).setText("");
+        click(dialog(), R.id.submit_btn);
+        assertEquals("Bidding value is not vaild. Please enter bidding amount minimum or greater than 50.", ShadowToast.getTextOfLatestToast());
+
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        tasks.settle();
+        for (int count : CROSSINGS) {
+            Activity screen = openCrossing(home, tasks, R.id.full_layout, count);
+            ShadowToast.reset();
+            screen.findViewById(R.id.layout1).performClick();
+            ((TextView) dialog().findViewById(R.id.number_et)).setText("");
+            click(dialog(), R.id.submit_btn);
+            assertEquals(screen.getLocalClassName(), "Please enter valid information.", ShadowToast.getTextOfLatestToast());
+        }
+        tasks.settle();
+        assertTrue(server.bets.isEmpty());
     }
 
     @Test

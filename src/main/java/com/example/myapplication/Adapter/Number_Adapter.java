@@ -20,7 +20,6 @@ import com.example.myapplication.MainActivity;
 import com.example.myapplication.Number_Activity;
 import com.example.myapplication.R;
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -277,7 +276,13 @@ public class Number_Adapter extends BaseAdapter {
                 dialog.dismiss();
                 selectednumbers = number;
                 amount = number_et.getText().toString();
-                int amt_number = Integer.parseInt(number_et.getText().toString());
+                int amt_number;
+                try {
+                    amt_number = Integer.parseInt(number_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(con, "Bidding value is not vaild. Please enter bidding amount minimum or greater than 5.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (amt_number < 5) {
                     Toast.makeText(con, "Bidding value is not vaild. Please enter bidding amount minimum or greater than 5.", Toast.LENGTH_SHORT).show();
                 }
@@ -315,15 +320,17 @@ public class Number_Adapter extends BaseAdapter {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
 
             StringBuilder result = new StringBuilder();
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL("http://service.example/api/webapi.asmx/set_playnowjodi?userid=" + userid+ "&gamename=" + Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount);
                 Log.e("urlll","http://service.example/api/webapi.asmx/set_playnowjodi?userid=" + userid+ "&gamename=" + Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(REQUEST_METHOD);
                 urlConnection.setReadTimeout(READ_TIMEOUT);
                 urlConnection.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -335,7 +342,7 @@ public class Number_Adapter extends BaseAdapter {
                 String inputStr;
                 while ((inputStr = bufferedReader.readLine()) != null)
                     stringBuilder.append(inputStr);
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 bufferedReader.close();
                 streamReader.close();
 
@@ -343,6 +350,10 @@ public class Number_Adapter extends BaseAdapter {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
@@ -353,7 +364,7 @@ public class Number_Adapter extends BaseAdapter {
         protected void onPostExecute(Void result) {
 
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
             } catch (Exception e) {
 
             }
@@ -416,6 +427,7 @@ public class Number_Adapter extends BaseAdapter {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -436,7 +448,7 @@ public class Number_Adapter extends BaseAdapter {
                 String inputStr;
                 while ((inputStr = bufferedReader.readLine()) != null)
                     stringBuilder.append(inputStr);
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 bufferedReader.close();
                 streamReader.close();
 
@@ -454,7 +466,7 @@ public class Number_Adapter extends BaseAdapter {
         protected void onPostExecute(Void result) {
 
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
             } catch (Exception e) {
 
             }
