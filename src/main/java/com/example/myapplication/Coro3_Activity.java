@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -251,8 +250,15 @@ public class Coro3_Activity extends AppCompatActivity {
 
                 selectednumbers = number;
                 amount = number_et.getText().toString();
+                int amt;
+                try {
+                    amt = Integer.parseInt(number_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Please enter valid information.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only place the bid when the wallet balance covers the amount
-                if (Integer.parseInt(number_et.getText().toString()) <= Float.parseFloat(availBalance)) {
+                if (amt <= Float.parseFloat(availBalance)) {
                     new MyTaskBiding().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Not sufficient amount. Please add some amount in your wallet.", Toast.LENGTH_SHORT).show();
@@ -285,6 +291,7 @@ public class Coro3_Activity extends AppCompatActivity {
         public static final String REQUEST_METHOD = "GET";
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -293,10 +300,11 @@ public class Coro3_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... urls) {
             StringBuilder result = new StringBuilder();
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL("https://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + encodeParam(userid) + "&gamename=" + encodeParam(Urlconstant.gamename) + "&fulljoda=" + encodeParam(where) + "&hurf="+encodeParam(hurfwhere)+"&number=" + encodeParam(selectednumbers) + "&amount=" + encodeParam(amount));
                 Log.e("urlll","https://app.gameserver.example/api/webapi.asmx/set_playnowcrossing?userid=" + userid + "&gamename=" + Urlconstant.gamename + "&fulljoda=" + where+ "&hurf="+hurfwhere + "&number=" + selectednumbers + "&amount=" + amount);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(REQUEST_METHOD);
                 urlConnection.setReadTimeout(READ_TIMEOUT);
                 urlConnection.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -312,7 +320,7 @@ public class Coro3_Activity extends AppCompatActivity {
                     stringBuilder.append(line);
                 }
 
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 reader.close();
                 inputStreamReader.close();
 
@@ -320,6 +328,10 @@ public class Coro3_Activity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return null;
@@ -328,7 +340,7 @@ public class Coro3_Activity extends AppCompatActivity {
         protected void onPostExecute(Void param) {
 
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
             } catch (Exception e) {
             }
 
@@ -416,6 +428,7 @@ public class Coro3_Activity extends AppCompatActivity {
         public static final String REQUEST_METHOD = "GET";
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -442,7 +455,7 @@ public class Coro3_Activity extends AppCompatActivity {
                     stringBuilder.append(line);
                 }
 
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 reader.close();
                 inputStreamReader.close();
 
@@ -458,7 +471,7 @@ public class Coro3_Activity extends AppCompatActivity {
         protected void onPostExecute(Void param) {
 
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
             } catch (Exception e) {
             }
 

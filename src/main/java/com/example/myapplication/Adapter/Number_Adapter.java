@@ -20,7 +20,6 @@ import com.example.myapplication.MainActivity;
 import com.example.myapplication.Number_Activity;
 import com.example.myapplication.R;
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -279,7 +278,13 @@ public class Number_Adapter extends BaseAdapter {
                 dialog.dismiss();
                 selectednumbers = number;
                 amount = number_et.getText().toString();
-                int amt_number = Integer.parseInt(number_et.getText().toString());
+                int amt_number;
+                try {
+                    amt_number = Integer.parseInt(number_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(con, "Bidding value is not vaild. Please enter bidding amount minimum or greater than 5.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (amt_number < 5) {
                     Toast.makeText(con, "Bidding value is not vaild. Please enter bidding amount minimum or greater than 5.", Toast.LENGTH_SHORT).show();
                 }
@@ -317,15 +322,17 @@ public class Number_Adapter extends BaseAdapter {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
 
             StringBuilder result = new StringBuilder();
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL("https://service.example/api/webapi.asmx/set_playnowjodi?userid=" + encodeParam(userid)+ "&gamename=" + encodeParam(Urlconstant.gamename)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount));
                 Log.e("urlll","https://service.example/api/webapi.asmx/set_playnowjodi?userid=" + userid+ "&gamename=" + Urlconstant.gamename+"&number="+selectednumbers+"&amount="+amount);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(REQUEST_METHOD);
                 urlConnection.setReadTimeout(READ_TIMEOUT);
                 urlConnection.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -337,7 +344,7 @@ public class Number_Adapter extends BaseAdapter {
                 String inputStr;
                 while ((inputStr = bufferedReader.readLine()) != null)
                     stringBuilder.append(inputStr);
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 bufferedReader.close();
                 streamReader.close();
 
@@ -345,6 +352,10 @@ public class Number_Adapter extends BaseAdapter {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
@@ -355,7 +366,7 @@ public class Number_Adapter extends BaseAdapter {
         protected void onPostExecute(Void result) {
 
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
             } catch (Exception e) {
 
             }
@@ -418,6 +429,7 @@ public class Number_Adapter extends BaseAdapter {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -438,7 +450,7 @@ public class Number_Adapter extends BaseAdapter {
                 String inputStr;
                 while ((inputStr = bufferedReader.readLine()) != null)
                     stringBuilder.append(inputStr);
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 bufferedReader.close();
                 streamReader.close();
 
@@ -456,7 +468,7 @@ public class Number_Adapter extends BaseAdapter {
         protected void onPostExecute(Void result) {
 
             try {
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
             } catch (Exception e) {
 
             }
