@@ -70,6 +70,9 @@ public class PrivacyPolicyFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroyView();
     }
     /*endregion*/

@@ -74,6 +74,9 @@ public class TermsAndConditionsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (pd.isShowing()) {
+            pd.dismiss();
+        }
         super.onDestroyView();
     }
 
