@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,11 +28,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.GamesCallbackStatusCodes;
+import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.InvitationCallback;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
 import com.intel.core.board.BoardCell;
 import com.intel.core.board.CellRect;
 import com.intel.core.rules.Player;
@@ -56,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -442,19 +449,21 @@ public class CheckersScreensTest {
         return f.get(main);
     }
 
+    private static final Participant opponent = new Participant() {
+        public String getParticipantId() { return "p2"; }
+        public String getDisplayName() { return "Opponent"; }
+    };
+
+    private static final Room room = new Room() {
+        public String getRoomId() { return "room1"; }
+        public String getParticipantId(String playerId) { return "p1"; }
+        public ArrayList<String> getParticipantIds() { return new ArrayList<>(List.of("p2")); }
+        public ArrayList<Participant> getParticipants() { return new ArrayList<>(List.of(opponent)); }
+    };
+
     @Test
     public void theOpponentDroppingEndsTheOnlineGame() throws Exception {
         main = launch();
-        Participant opponent = new Participant() {
-            public String getParticipantId() { return "p2"; }
-            public String getDisplayName() { return "Opponent"; }
-        };
-        Room room = new Room() {
-            public String getRoomId() { return "room1"; }
-            public String getParticipantId(String playerId) { return "p1"; }
-            public ArrayList<String> getParticipantIds() { return new ArrayList<>(List.of("p2")); }
-            public ArrayList<Participant> getParticipants() { return new ArrayList<>(List.of(opponent)); }
-        };
         RoomStatusUpdateCallback status = (RoomStatusUpdateCallback) baseField("mRoomStatusCallbackHandler");
         status.onPeersConnected(room, List.of("p2"));
         // the waiting room closes with the game on (RC_WAITING_ROOM), and the other device starts it
@@ -469,6 +478,77 @@ public class CheckersScreensTest {
         status.onDisconnectedFromRoom(room);
         idle();
         assertTrue(screen() instanceof NewGameFragment);
+    }
+
+    private boolean keepsScreenOn() {
+        return (main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+    }
+
+    /** Signs in, accepts the opponent's invitation and joins its room, which asks for the waiting room. */
+    private RoomUpdateCallback joinOnline() throws Exception {
+        main = launch();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()));
+        ((InvitationCallback) baseField("mInvitationCallback")).onInvitationReceived(new Invitation() {
+            public String getInvitationId() { return "inv1"; }
+            public Participant getInviter() { return opponent; }
+            public int describeContents() { return 0; }
+            public void writeToParcel(android.os.Parcel dest, int flags) { }
+        });
+        click(dialog(), R.id.btn_positive);
+        assertTrue(keepsScreenOn());
+        RoomUpdateCallback rooms = (RoomUpdateCallback) baseField("mRoomUpdateCallback");
+        rooms.onJoinedRoom(GamesCallbackStatusCodes.OK, room);
+        idle();
+        return rooms;
+    }
+
+    @Test
+    public void cancellingTheWaitingRoomLeavesTheRoom() throws Exception {
+        joinOnline();
+        shadowOf(main).callOnActivityResult(9007, Activity.RESULT_CANCELED, null);
+        assertTrue(!keepsScreenOn() && baseField("mRoom") == null);
+    }
+
+    @Test
+    public void anOnlineGameOutlivesAFailedSendAndBackLeavesItsRoom() throws Exception {
+        RoomUpdateCallback rooms = joinOnline();
+        shadowOf(main).callOnActivityResult(9007, Activity.RESULT_OK, new Intent());
+        rooms.onRoomConnected(GamesCallbackStatusCodes.OK, room);
+        idle();
+        assertTrue("no second waiting room", !ShadowDialog.getLatestDialog().isShowing());
+        for (String message : new String[]{"row", "start=5,end=0", "start=4,end=1"}) receive(message);
+        // Each touch is sent to the opponent; the stand-in fails every send.
+        touch(2, 1);
+        touch(3, 0);
+        assertEquals(-1, cell(3, 0).getCondition());
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        click(dialog(), R.id.iv_exit);
+        assertTrue(screen() instanceof NewGameFragment);
+        assertTrue(!keepsScreenOn() && baseField("mRoom") == null);
+    }
+
+    @Test
+    public void aGameScreenWithoutArgumentsOpensWithoutABoard() {
+        main = launch();
+        main.replaceFragment(new GameFragment(), R.id.content_frame, false);
+        idle();
+        assertTrue(screen() instanceof GameFragment && board() == null);
+    }
+
+    @Test
+    public void aConfigurationChangeDuringAGameKeepsTheAppRunning() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        main = controller.get();
+        idle();
+        click(R.id.iv_new_game_vs_robot);
+        main = controller.recreate().get();
+        idle();
+        assertNotNull(screen());
     }
 
     @Test

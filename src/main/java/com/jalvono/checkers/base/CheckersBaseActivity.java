@@ -92,6 +92,7 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
 
     private AppBaseDialog dialogAcceptReject;
     private String myCreatedRoomId;
+    private String mWaitingRoomId;
 
     private boolean isRequestSender;
     private String mMyParticipantId;
@@ -306,7 +307,10 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
         @Override public void onRoomConnected(int statusCode, @Nullable Room room) {
             if (statusCode == GamesCallbackStatusCodes.OK && room != null) {
                 mRoom = room;
-                showWaitingRoom(room,2);
+                // The waiting room was already opened for this room when it was created or joined.
+                if (!room.getRoomId().equals(mWaitingRoomId)) {
+                    showWaitingRoom(room,2);
+                }
                 Timber.d("Room " + room.getRoomId() + " connected.");
             } else {
                 Timber.w("Error connecting to room: %s",statusCode);
@@ -599,6 +603,7 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
      * @param minParticipantsToStart participants needed before the game can start
      */
     private void showWaitingRoom(Room room, int minParticipantsToStart) {
+        mWaitingRoomId = room.getRoomId();
         showLoader();
         mRealTimeMultiplayerClient.getWaitingRoomIntent(room, minParticipantsToStart)
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
@@ -682,7 +687,9 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
                                             }
                                             startGame(mPlayerName, mParticipantName, true);
                                         }
-                                        recordMessageToken(task.getResult());
+                                        if (task.isSuccessful()) {
+                                            recordMessageToken(task.getResult());
+                                        }
                                     }
                                 });
                     }
@@ -703,7 +710,9 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
                                         }
                                         startGame(mPlayerName, mParticipantName,true);
                                     }
-                                    recordMessageToken(task.getResult());
+                                    if (task.isSuccessful()) {
+                                        recordMessageToken(task.getResult());
+                                    }
                                 }
                             });
                 }
@@ -801,6 +810,9 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
                         sendToAllReliably("row".getBytes());
                     }
                 }
+            } else {
+                // Cancelled or left in the waiting room: the room is left as well.
+                leaveRoom();
             }
 
         }

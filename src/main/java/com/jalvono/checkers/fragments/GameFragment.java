@@ -186,9 +186,10 @@ public class GameFragment extends CheckersBaseFragment {
             mIvVolume.setImageDrawable(getResources().getDrawable(R.drawable.mute));
         }
         if (getActivity() != null) {
-            // A board kept from before a configuration change is reused; the root layout is
-            // cleared so the board is not added twice.
-            chessBoardView = (ChessBoardView) getActivity().getLastNonConfigurationInstance();
+            // A board the activity kept across a configuration change (its custom
+            // non-configuration instance) is reused; the root layout is cleared so the board is
+            // not added twice.
+            chessBoardView = (ChessBoardView) getActivity().getLastCustomNonConfigurationInstance();
             mRootLayout.removeAllViews();
         }
 
@@ -238,9 +239,9 @@ public class GameFragment extends CheckersBaseFragment {
         }
         if (chessBoardView != null) {
             chessBoardView.invalidate();
+            // The board goes in at index 0 so it sits before the other children of the root layout.
+            mRootLayout.addView(chessBoardView, 0);
         }
-        // The board goes in at index 0 so it sits before the other children of the root layout.
-        mRootLayout.addView(chessBoardView, 0);
 
 
     }
