@@ -37,7 +37,6 @@ import com.example.myapplication.Adapter.City_Adapter;
 import com.example.myapplication.Adapter.State_Adapter;
 import com.example.myapplication.Getter_Setter.Get_City;
 import com.example.myapplication.Getter_Setter.Get_State;
-import com.example.myapplication.Util.apis;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -320,6 +319,15 @@ public class MyProfile_Activity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // the server's code is in "Response": any other than 200 is an error, which get_data1 shows
+                try {
+                    if (!new JSONObject(response).getString("Response").equalsIgnoreCase("200")) {
+                        get_data1(response);
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
                 save_txt.setVisibility(View.INVISIBLE);
                 save_layout.setVisibility(View.GONE);
@@ -341,7 +349,8 @@ public class MyProfile_Activity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loader.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -427,6 +436,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         public static final int CONNECTION_TIMEOUT = 15000;
         StringBuilder sb=new StringBuilder();
         int y= 0;
+        String response;
 
 
 
@@ -464,7 +474,7 @@ public class MyProfile_Activity extends AppCompatActivity {
                     sb.append(readLine);
                 }
 
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 in.close();
             } catch (ProtocolException e) {
@@ -480,7 +490,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
 
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
 
             } catch (Exception a) {
             }
@@ -498,6 +508,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         public static final int CONNECTION_TIMEOUT = 15000;
         StringBuilder sb=new StringBuilder();
         int y= 0;
+        String response;
 
 
 
@@ -551,7 +562,7 @@ public class MyProfile_Activity extends AppCompatActivity {
                     sb.append(readLine);
                 }
 
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 in.close();
             } catch (ProtocolException e) {
@@ -567,7 +578,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
 
             try {
-                get_data1(apis.getInitialling());
+                get_data1(response);
 
             } catch (Exception a) {
             }
@@ -621,6 +632,10 @@ public class MyProfile_Activity extends AppCompatActivity {
     }
 
     private void cityDialog(){
+        if (stateID == null) {
+            stateDialog();
+            return;
+        }
         final Dialog dialog = new Dialog(MyProfile_Activity.this, R.style.full_screen_dialog);
 
         dialog.setCancelable(true);
@@ -670,6 +685,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         public static final int CONNECTION_TIMEOUT = 15000;
         StringBuilder sb=new StringBuilder();
         int y= 0;
+        String response;
 
 
 
@@ -701,7 +717,7 @@ public class MyProfile_Activity extends AppCompatActivity {
                     sb.append(readLine);
                 }
 
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 in.close();
             } catch (ProtocolException e) {
@@ -716,7 +732,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data3(apis.getInitialling());
+                get_data3(response);
 
             } catch (Exception a) {
             }
@@ -736,6 +752,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         public static final int CONNECTION_TIMEOUT = 15000;
         StringBuilder sb=new StringBuilder();
         int y= 0;
+        String response;
 
 
 
@@ -769,7 +786,7 @@ public class MyProfile_Activity extends AppCompatActivity {
                     sb.append(readLine);
                 }
 
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 in.close();
             } catch (ProtocolException e) {
@@ -784,7 +801,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data2(apis.getInitialling());
+                get_data2(response);
 
             } catch (Exception a) {
             }
