@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
 import com.example.myapplication.Adapter.Achiver_Adapter;
 import com.example.myapplication.Getter_Setter.Get_Achiver;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -124,6 +123,7 @@ public class Achiver_Activity extends AppCompatActivity {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         public static final String REQUEST_METHOD = "GET";
+        String response;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -141,7 +141,7 @@ public class Achiver_Activity extends AppCompatActivity {
                 while ((inputLine = reader.readLine()) != null) {
                     stringBuilder.append(inputLine);
                 }
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
 
@@ -158,7 +158,7 @@ public class Achiver_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
 
             } catch (Exception e) {
             }

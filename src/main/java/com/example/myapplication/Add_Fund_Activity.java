@@ -13,8 +13,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.myapplication.Util.apis;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -100,6 +98,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 		public static final int CONNECTION_TIMEOUT = 15000;
 		public static final int READ_TIMEOUT = 15000;
 		public static final String REQUEST_METHOD = "GET";
+		String response;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -118,7 +117,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 				while ((line = bufferedReader.readLine()) != null) {
 					builder.append(line);
 				}
-				apis.setInitialling(builder.toString());
+				response = builder.toString();
 				bufferedReader.close();
 				inputStreamReader.close();
 
@@ -133,7 +132,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 
 		protected void onPostExecute(Void result) {
 			try {
-				get_data1(apis.getInitialling());
+				get_data1(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
 import com.example.myapplication.Adapter.Betting_Adapter;
 import com.example.myapplication.Getter_Setter.Get_History;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -113,6 +112,7 @@ public class Betting_Activity extends AppCompatActivity {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         public static final String REQUEST_METHOD = "GET";
+        String response;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -130,7 +130,7 @@ public class Betting_Activity extends AppCompatActivity {
                 while ((inputLine = reader.readLine()) != null) {
                     stringBuilder.append(inputLine);
                 }
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
             } catch (ProtocolException e) {
@@ -144,7 +144,7 @@ public class Betting_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);

@@ -18,8 +18,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.example.myapplication.Util.apis;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -201,6 +199,7 @@ public class Jackport_Activity extends AppCompatActivity {
         StringBuilder sb = new StringBuilder();
         int y = 0;
         public final static String REQUEST_METHOD = "GET";
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -232,7 +231,7 @@ public class Jackport_Activity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
@@ -246,8 +245,11 @@ public class Jackport_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data_contribute(apis.getInitialling());
+                get_data_contribute(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);
@@ -267,6 +269,7 @@ public class Jackport_Activity extends AppCompatActivity {
         StringBuilder sb = new StringBuilder();
         int y = 0;
         public final static String REQUEST_METHOD = "GET";
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -299,7 +302,7 @@ public class Jackport_Activity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
@@ -313,8 +316,11 @@ public class Jackport_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);

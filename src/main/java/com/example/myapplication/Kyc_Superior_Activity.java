@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -211,6 +210,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         StringBuilder sb = new StringBuilder();
         int y = 0;
         public final static String REQUEST_METHOD = "GET";
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -243,7 +243,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
@@ -258,7 +258,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);
@@ -272,6 +272,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         StringBuilder sb = new StringBuilder();
         int y = 0;
         public final static String REQUEST_METHOD = "GET";
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -312,7 +313,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
@@ -327,7 +328,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data1(apis.getInitialling());
+                get_data1(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);

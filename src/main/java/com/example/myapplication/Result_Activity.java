@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.example.myapplication.Getter_Setter.Get_Result;
-import com.example.myapplication.Util.apis;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
 import java.io.BufferedReader;
@@ -106,6 +105,7 @@ public class Result_Activity extends AppCompatActivity {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         int y=0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -141,7 +141,7 @@ public class Result_Activity extends AppCompatActivity {
                     sb.append(text);
                 }
 
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
 
 
                 reader.close();
@@ -159,8 +159,11 @@ public class Result_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
             } catch (Exception e) {
 
             }

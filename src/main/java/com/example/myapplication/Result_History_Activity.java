@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -18,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
 import com.example.myapplication.Adapter.Result_Adapter;
 import com.example.myapplication.Getter_Setter.Get_Result;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -92,6 +92,7 @@ public class Result_History_Activity extends AppCompatActivity {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         int y=0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -127,7 +128,7 @@ public class Result_History_Activity extends AppCompatActivity {
                     sb.append(text);
                 }
 
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
 
 
                 reader.close();
@@ -145,8 +146,11 @@ public class Result_History_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
             } catch (Exception e) {
 
             }

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Adapter.Support_His_Adapter;
 import com.example.myapplication.Getter_Setter.Get_Support_His;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -87,6 +86,7 @@ public class Support_Activity extends AppCompatActivity {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         int y=0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -124,7 +124,7 @@ public class Support_Activity extends AppCompatActivity {
                     sb.append(text);
                 }
 
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
 
 
                 reader.close();
@@ -142,8 +142,11 @@ public class Support_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data1(apis.getInitialling());
+                get_data1(response);
             } catch (Exception e) {
 
             }
@@ -256,6 +259,7 @@ public class Support_Activity extends AppCompatActivity {
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         int y=0;
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -291,7 +295,7 @@ public class Support_Activity extends AppCompatActivity {
                     sb.append(text);
                 }
 
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
 
 
                 reader.close();
@@ -309,8 +313,11 @@ public class Support_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
             } catch (Exception e) {
 
             }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -18,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
 import com.example.myapplication.Adapter.Team_Adapter;
 import com.example.myapplication.Getter_Setter.Get_Team;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -140,6 +140,7 @@ public class Team_Activity extends AppCompatActivity {
         public static final int CONNECTION_TIMEOUT = 15000;
         public static final String REQUEST_METHOD = "GET";
         StringBuilder sb = new StringBuilder();
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -171,7 +172,7 @@ public class Team_Activity extends AppCompatActivity {
                 //Close our InputStream and Buffered reader
                 //Set our result equal to our stringBuilder
                 String result = stringBuilder.toString();
-                apis.setInitialling(result);
+                response = result;
                 reader.close();
                 streamReader.close();
 
@@ -187,8 +188,11 @@ public class Team_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
 
             } catch (Exception e) {
             }

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
 import com.example.myapplication.Adapter.Transection_Adapter;
 import com.example.myapplication.Getter_Setter.Get_Ticket;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -137,6 +136,7 @@ public class Transcetion_Activity extends AppCompatActivity {
         public static final int CONNECTION_TIMEOUT = 15000;
         public static final String REQUEST_METHOD = "GET";
         StringBuilder sb = new StringBuilder();
+        String response;
 
         @Override
         protected void onPreExecute() {
@@ -168,7 +168,7 @@ public class Transcetion_Activity extends AppCompatActivity {
                 //Close our InputStream and Buffered reader
                 //Set our result equal to our stringBuilder
                 String result = stringBuilder.toString();
-                apis.setInitialling(result);
+                response = result;
                 reader.close();
                 streamReader.close();
 
@@ -185,7 +185,7 @@ public class Transcetion_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
 
             } catch (Exception e) {
             }

@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
 import com.example.myapplication.Adapter.Wallet_History_Adapter;
 import com.example.myapplication.Getter_Setter.Get_Wallet_History;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -184,6 +183,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		public static final String REQUEST_METHOD = "GET";
 		StringBuilder sb = new StringBuilder();
 		int y = 0;
+		String response;
 		
 		protected void onPreExecute() {
 		}
@@ -208,7 +208,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 				while ((line = bufferedReader.readLine()) != null) {
 					builder.append(line);
 				}
-				apis.setInitialling(builder.toString());
+				response = builder.toString();
 				bufferedReader.close();
 				inputStreamReader.close();
 
@@ -222,8 +222,11 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		}
 
 		protected void onPostExecute(Void result) {
+			if (response == null) {
+				Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+			}
 			try {
-				get_data(apis.getInitialling());
+				get_data(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);

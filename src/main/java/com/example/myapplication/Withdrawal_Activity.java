@@ -25,7 +25,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Adapter.Withdral_Adapter;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -241,6 +240,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		public static final String REQUEST_METHOD = "GET";
 		StringBuilder sb = new StringBuilder();
 		int y = 0;
+		String response;
 
 		protected void onPreExecute() {
 		}
@@ -266,7 +266,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 				while ((line = bufferedReader.readLine()) != null) {
 					builder.append(line);
 				}
-				apis.setInitialling(builder.toString());
+				response = builder.toString();
 				bufferedReader.close();
 				inputStreamReader.close();
 
@@ -280,9 +280,12 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		}
 
 		protected void onPostExecute(Void result) {
+			if (response == null) {
+				Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+			}
 			try {
 
-				get_data1(apis.getInitialling());
+				get_data1(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);
@@ -296,6 +299,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		public static final String REQUEST_METHOD = "GET";
 		StringBuilder sb = new StringBuilder();
 		int y = 0;
+		String response;
 
 		protected void onPreExecute() {
 		}
@@ -319,7 +323,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 				while ((line = bufferedReader.readLine()) != null) {
 					builder.append(line);
 				}
-				apis.setInitialling(builder.toString());
+				response = builder.toString();
 				bufferedReader.close();
 				inputStreamReader.close();
 
@@ -333,9 +337,12 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		}
 
 		protected void onPostExecute(Void result) {
+			if (response == null) {
+				Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+			}
 			try {
 
-				get_data(apis.getInitialling());
+				get_data(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);

@@ -2,7 +2,9 @@ package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static com.example.myapplication.StandIn.login;
@@ -192,6 +194,35 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void profileCityBeforeAStateOpensTheStatesFirst() throws Exception {
+        MyProfile_Activity profile = Robolectric.setupActivity(MyProfile_Activity.class);
+        waitFor(() -> text(profile, R.id.name_txt).equals("Ravi Kumar"));
+        profile.findViewById(R.id.edit_btn).performClick();
+        profile.findViewById(R.id.insta_txt).performClick();
+        pickFromDialog(2, 0);
+        assertEquals("Haryana", text(profile, R.id.twitter_txt));
+        profile.findViewById(R.id.insta_txt).performClick();
+        pickFromDialog(2, 1);
+        assertEquals("Gurugram", text(profile, R.id.insta_txt));
+    }
+
+    @Test
+    public void profileSaveRefusedOrFailedIsNotShownAsSaved() throws Exception {
+        MyProfile_Activity profile = Robolectric.setupActivity(MyProfile_Activity.class);
+        waitFor(() -> text(profile, R.id.name_txt).equals("Ravi Kumar"));
+        profile.findViewById(R.id.edit_btn).performClick();
+        server.users.remove("101"); // set_profile now answers 400
+        profile.findViewById(R.id.save_txt).performClick();
+        waitFor(() -> "SomeThing went wrong.Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(profile.isFinishing());
+        server.stop();
+        profile.findViewById(R.id.save_txt).performClick();
+        waitFor(() -> "Network Error.Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, profile.findViewById(R.id.loaderDots).getVisibility());
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
     public void pickedPhotoShowsOnTheProfile() throws Exception {
         MyProfile_Activity profile = Robolectric.setupActivity(MyProfile_Activity.class);
         waitFor(() -> text(profile, R.id.name_txt).equals("Ravi Kumar"));
@@ -251,6 +282,19 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void kycSaveThatFailsIsNotReportedAsUpdated() throws Exception {
+        Kyc_Superior_Activity kyc = Robolectric.setupActivity(Kyc_Superior_Activity.class);
+        View loader = kyc.findViewById(R.id.loaderDots);
+        waitFor(() -> loader.getVisibility() == View.GONE);
+        for (int id : new int[] {R.id.beneficiaryname_et, R.id.accountno_et, R.id.bankname_et, R.id.branchname_et,
+                R.id.ifsccode_et, R.id.aadharno_et, R.id.panno_et}) type(kyc, id, "1");
+        server.stop();
+        kyc.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> loader.getVisibility() == View.GONE);
+        assertNotEquals("KYC Updated.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void supportRefusesEmptyTitleOrMessageAndListsASentMessage() throws Exception {
         Support_Activity support = Robolectric.setupActivity(Support_Activity.class);
         ListView history = support.findViewById(R.id.result_lv);
@@ -273,12 +317,34 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void supportMessageThatFailsToSendSaysSo() throws Exception {
+        Support_Activity support = Robolectric.setupActivity(Support_Activity.class);
+        waitFor(() -> count(support.findViewById(R.id.result_lv)) == 0);
+        server.stop();
+        type(support, R.id.title_et, "Deposit");
+        type(support, R.id.discription_et, "My deposit is not shown");
+        support.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> "Network Error.Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Deposit", text(support, R.id.title_et));
+    }
+
+    @Test
     public void teamListsTheMembers() throws Exception {
         Team_Activity team = Robolectric.setupActivity(Team_Activity.class);
         ListView members = team.findViewById(R.id.web_lv);
         waitFor(() -> count(members) == 1);
         assertEquals("Sita Devi", rowText(members.getAdapter(), members, 0, R.id.name_txt));
         assertEquals("2024/01/15", rowText(members.getAdapter(), members, 0, R.id.date_txt));
+    }
+
+    @Test
+    public void teamThatFailsToLoadShowsNoEarlierListAndSaysSo() throws Exception {
+        Team_Activity first = Robolectric.setupActivity(Team_Activity.class);
+        waitFor(() -> count(first.findViewById(R.id.web_lv)) == 1);
+        server.stop();
+        Team_Activity team = Robolectric.setupActivity(Team_Activity.class);
+        waitFor(() -> "Network Error.Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, count(team.findViewById(R.id.web_lv)));
     }
 
     @Test
@@ -302,6 +368,17 @@ public class AccountScreensTest {
         assertEquals("+500", rowText(entries.getAdapter(), entries, 0, R.id.amount_txt));
         assertEquals("Withdrawal", rowText(entries.getAdapter(), entries, 1, R.id.title_txt));
         assertEquals("-100", rowText(entries.getAdapter(), entries, 1, R.id.amount_txt));
+    }
+
+    @Test
+    public void walletHistoryOfANewRangeThatFailsSaysSo() throws Exception {
+        Wallet_History_Activity history = Robolectric.setupActivity(Wallet_History_Activity.class);
+        waitFor(() -> history.findViewById(R.id.nodata_img).getVisibility() == View.VISIBLE);
+        server.stop();
+        history.findViewById(R.id.from_layout).performClick();
+        pickDay(2024, 2, 1);
+        history.findViewById(R.id.go_txt).performClick();
+        waitFor(() -> "Network Error.Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -331,6 +408,20 @@ public class AccountScreensTest {
         waitFor(() -> count(entries) == 1);
         assertEquals("-300", rowText(entries.getAdapter(), entries, 0, R.id.amount_txt));
         assertTrue(rowText(entries.getAdapter(), entries, 0, R.id.title_txt).contains("UPI ID ravi@upi"));
+    }
+
+    @Test
+    public void withdrawalThatFailsIsNotShownAsDone() throws Exception {
+        server.users.get("101").kyc.put("Accountno", "123456789");
+        server.users.get("101").kyc.put("AccountType", "Bank");
+        Withdrawal_Activity withdrawal = Robolectric.setupActivity(Withdrawal_Activity.class);
+        waitFor(() -> text(withdrawal, R.id.withdral_txt).equals("Bank"));
+        type(withdrawal, R.id.discription_et, "Prize money");
+        type(withdrawal, R.id.fund_et, "300");
+        server.stop();
+        withdrawal.findViewById(R.id.cont_btn).performClick();
+        waitFor(() -> "Network Error.Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(withdrawal).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.example.myapplication.StandIn.login;
 import static com.example.myapplication.StandIn.waitFor;
@@ -214,6 +215,17 @@ public class BetsTest {
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("Ticket ID: JP1001", text(row, R.id.title_txt));
         assertEquals("-50", text(row, R.id.amount_txt));
+    }
+
+    @Test
+    public void jackpotContributionThatFailsIsNotThanked() throws Exception {
+        Jackport_Activity jackpot = Robolectric.setupActivity(Jackport_Activity.class);
+        waitFor(() -> text(jackpot.getWindow().getDecorView(), R.id.balance_txt).equals("10000"));
+        server.stop();
+        jackpot.findViewById(R.id.contribute_btn).performClick();
+        click(dialog(), R.id.confirm_btn);
+        waitForToast("Network Error.Please try again later.");
+        assertFalse(jackpot.isFinishing());
     }
 
     @Test

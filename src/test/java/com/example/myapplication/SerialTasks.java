@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Runs the app's AsyncTasks one at a time, each on a background thread and followed by the main
- * looper, as a device would: the lottery screens' tasks share one static result (apis), so a task
- * finishing before the previous one's onPostExecute ran would hand it the wrong answer.
+ * looper, as a device's serial executor would, so that a test can run a screen's requests, and the
+ * ones they start, to their end before it looks at the screen.
  */
 public class SerialTasks {
     final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
