@@ -307,6 +307,17 @@ public class BetsTest {
     }
 
     @Test
+    public void jackpotContributionThatFailsIsNotThanked() throws Exception {
+        Jackport_Activity jackpot = Robolectric.setupActivity(Jackport_Activity.class);
+        waitFor(() -> text(jackpot.getWindow().getDecorView(), R.id.balance_txt).equals("10000"));
+        server.stop();
+        jackpot.findViewById(R.id.contribute_btn).performClick();
+        click(dialog(), R.id.confirm_btn);
+        waitForToast("Network Error.Please try again later.");
+        assertFalse(jackpot.isFinishing());
+    }
+
+    @Test
     public void jackpotRefusesALowWalletAndListsNoTicket() throws Exception {
         login("102");
         Jackport_Activity jackpot = Robolectric.setupActivity(Jackport_Activity.class);
