@@ -23,7 +23,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Adapter.Dashboard_Adapter;
-import com.example.myapplication.Util.apis;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -727,11 +726,15 @@ public class Activity_Main extends AppCompatActivity {
                 selectednumbers = number;
                 amount = number_et.getText().toString();
 
-                if (Integer.parseInt(number_et.getText().toString())<=Float.parseFloat(balance_txt.getText().toString())){
-                    MyTaskBiding myTaskBiding = new MyTaskBiding();
-                    myTaskBiding.execute();
-                }else{
-                    Toast.makeText(getApplicationContext(),"Not sufficient amount. Please add some amount in your wallet.",Toast.LENGTH_SHORT).show();
+                try {
+                    if (Integer.parseInt(number_et.getText().toString())<=Float.parseFloat(balance_txt.getText().toString())){
+                        MyTaskBiding myTaskBiding = new MyTaskBiding();
+                        myTaskBiding.execute();
+                    }else{
+                        Toast.makeText(getApplicationContext(),"Not sufficient amount. Please add some amount in your wallet.",Toast.LENGTH_SHORT).show();
+                    }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(),"Please enter valid information.",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -759,6 +762,7 @@ public class Activity_Main extends AppCompatActivity {
 
         int y = 0;
         StringBuilder sb = new StringBuilder();
+        String response;
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         public static final String REQUEST_METHOD = "GET";
@@ -785,7 +789,7 @@ public class Activity_Main extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
@@ -799,7 +803,7 @@ public class Activity_Main extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
             }catch (Exception e){
 
             }
@@ -812,6 +816,7 @@ public class Activity_Main extends AppCompatActivity {
 
         int y = 0;
         StringBuilder sb = new StringBuilder();
+        String response;
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
         public static final String REQUEST_METHOD = "GET";
@@ -838,7 +843,7 @@ public class Activity_Main extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
-                apis.setInitialling(sb.toString());
+                response = sb.toString();
                 bufferedReader.close();
                 inputStreamReader.close();
             } catch (ProtocolException e) {
@@ -852,7 +857,7 @@ public class Activity_Main extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
             }catch (Exception e){
 
             }

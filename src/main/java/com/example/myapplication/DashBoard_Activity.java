@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.example.myapplication.Getter_Setter.Get_Result;
-import com.example.myapplication.Util.apis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -86,6 +85,7 @@ public class DashBoard_Activity extends AppCompatActivity {
     protected class MyTask extends AsyncTask<Void, Void, Void> {
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
@@ -109,8 +109,8 @@ public class DashBoard_Activity extends AppCompatActivity {
                 String inputStr;
                 while ((inputStr = reader.readLine()) != null)
                     stringBuilder.append(inputStr);
-                // the response body is passed on to onPostExecute through apis
-                apis.setInitialling(stringBuilder.toString());
+                // the response body is passed on to onPostExecute in response
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
             } catch (ProtocolException e) {
@@ -127,8 +127,11 @@ public class DashBoard_Activity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(Void result) {
+            if (response == null) {
+                Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
+            }
             try {
-                get_data(apis.getInitialling());
+                get_data(response);
             }
             catch (Exception ex)
             {

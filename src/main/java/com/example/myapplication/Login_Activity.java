@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 
 import org.json.JSONObject;
 
@@ -71,6 +70,7 @@ public class Login_Activity extends AppCompatActivity {
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
         public static final int CONNECTION_TIMEOUT = 15000;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -88,7 +88,7 @@ public class Login_Activity extends AppCompatActivity {
                 while ((data = reader.readLine()) != null) {
                     builder.append(data);
                 }
-                apis.setInitialling(builder.toString());
+                response = builder.toString();
                 reader.close();
                 inputstream.close();
             } catch (IOException e) {
@@ -99,7 +99,7 @@ public class Login_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            get_data(apis.getInitialling());
+            get_data(response);
             super.onPostExecute(aVoid);
         }
     }

@@ -30,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.example.myapplication.Util.Urlconstant;
 
 import lotteryserver.LotteryServer;
 
@@ -98,6 +102,47 @@ public class HomeScreenTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Login_Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Runs the queued AsyncTasks together, round by round: no answer is handed over before all of the round's have arrived. */
+    void settleTogether() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!tasks.isEmpty()) {
+            List<Thread> round = new ArrayList<>();
+            for (Runnable r; (r = tasks.queue.poll()) != null; ) {
+                Thread t = new Thread(r);
+                t.start();
+                round.add(t);
+            }
+            for (Thread t : round) t.join(20000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void homeLoadsWhenItsRequestsFinishTogether() throws Exception {
+        signup().edit().putString("userid", "101").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settleTogether();
+        assertEquals(1 + 4, ((ListView) activity.findViewById(R.id.lv)).getCount());
+        assertEquals(4, ((ListView) activity.findViewById(R.id.result_lv)).getCount());
+        assertEquals("\u20B9 1000", ((TextView) activity.findViewById(R.id.amount_bal_txt)).getText().toString());
+    }
+
+    @Test
+    public void homeLoadsItsGamesResultsAndBalanceWithoutTheAdvert() throws Exception {
+        server.methods.remove("gettopadvertisement");
+        server.clock = "12:00";
+        MainActivity activity = home("101");
+        ListView lv = activity.findViewById(R.id.lv);
+        assertEquals(4, lv.getCount());
+        assertEquals(4, ((ListView) activity.findViewById(R.id.result_lv)).getCount());
+        assertEquals("\u20B9 1000", ((TextView) activity.findViewById(R.id.amount_bal_txt)).getText().toString());
+        Urlconstant.gamename = null;
+        lv.performItemClick(null, 1, 0);
+        tasks.settle();
+        assertEquals("Gaziabad", Urlconstant.gamename);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The drawer slides on drawn frames, which Robolectric does not draw: step its scroll as frames would. */

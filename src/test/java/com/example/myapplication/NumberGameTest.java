@@ -1,6 +1,8 @@
 package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.example.myapplication.StandIn.login;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,24 +179,30 @@ public class NumberGameTest {
         assertEquals("Time : " + new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(end), text(a, R.id.time_txt));
     }
 
-    @Test
-    public void theWebGameTurnsATappedNumberLinkIntoABet() throws Exception {
-        MainActivity home = home();
+    /** Opens the web game from the home screen's drawer and waits for its wallet. */
+    WebView webGame(MainActivity home) throws InterruptedException {
         home.findViewById(R.id.drawer_web_game).performClick();
         tasks.settle();
         Dashboard game = (Dashboard) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
         await(() -> ((TextView) game.getView().findViewById(R.id.wallet_txt)).getText().toString().equals("1000"));
+        return game.getView().findViewById(R.id.webView);
+    }
 
-        WebView web = game.getView().findViewById(R.id.webView);
+    /** The web game page's link for number n. */
+    static Uri link(WebView web, int n) throws IOException {
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://game.example/index.html", url);
         String page;
         try (Scanner in = new Scanner(new URL(url).openStream()).useDelimiter("\\A")) {
             page = in.next();
         }
-        Matcher link = Pattern.compile("href=\"(index.html\\?number=4&[^\"]*)\"").matcher(page);
+        Matcher link = Pattern.compile("href=\"(index.html\\?number=" + n + "&[^\"]*)\"").matcher(page);
         assertTrue(page, link.find());
-        Uri tapped = Uri.parse(new URL(new URL(url), link.group(1)).toString());
+        return Uri.parse(new URL(new URL(url), link.group(1)).toString());
+    }
+
+    /** The page navigates to tapped, as when the user taps a link. */
+    static void tap(WebView web, Uri tapped) {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
             public Uri getUrl() { return tapped; }
             public boolean isForMainFrame() { return true; }
@@ -203,11 +211,70 @@ public class NumberGameTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return null; }
         });
+    }
+
+    @Test
+    public void theWebGameTurnsATappedNumberLinkIntoABet() throws Exception {
+        MainActivity home = home();
+        WebView web = webGame(home);
+        tap(web, link(web, 4));
         submit(ShadowDialog.getLatestDialog(), "30");
         await(() -> home.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(970, server.users.get("101").balance);
         LotteryServer.Bet placed = server.bets.get(0);
         assertEquals("4/30", placed.number + "/" + placed.amount);
+    }
+
+    @Test
+    public void theWebGameLetsOtherLinksLoadAndReportsBadAmountsAndRefusedBets() throws Exception {
+        MainActivity home = home();
+        WebView web = webGame(home);
+        tap(web, Uri.parse("http://game.example/index.html"));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        tap(web, link(web, 4));
+        submit(ShadowDialog.getLatestDialog(), "");
+        assertEquals("Please enter valid information.", ShadowToast.getTextOfLatestToast());
+        assertTrue(tasks.isEmpty());
+
+        server.users.get("101").balance = 10; // spent elsewhere since the wallet was shown
+        tap(web, link(web, 4));
+        submit(ShadowDialog.getLatestDialog(), "30");
+        await(() -> "Something went wrong. Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aWebGameBetWhoseRequestFailsIsNotTakenAsPlaced() throws Exception {
+        MainActivity home = home();
+        WebView web = webGame(home);
+        Uri four = link(web, 4);
+        server.stop();
+        tap(web, four);
+        submit(ShadowDialog.getLatestDialog(), "30");
+        tasks.settle();
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyAmountIsRefused() throws InterruptedException {
+        Activity_Main a = openNumberGame();
+        a.timer.cancel();
+        bet(a, 0, "");
+        assertEquals("Please enter valid information.", ShadowToast.getTextOfLatestToast());
+        assertTrue(tasks.isEmpty());
+    }
+
+    @Test
+    public void dashBoardShowsNoStaleFiguresWhenItsRequestFails() throws Exception {
+        DashBoard_Activity first = Robolectric.setupActivity(DashBoard_Activity.class);
+        await(() -> text(first, R.id.name_txt).length() > 0);
+        server.stop();
+        DashBoard_Activity again = Robolectric.setupActivity(DashBoard_Activity.class);
+        tasks.settle();
+        assertEquals("", text(again, R.id.name_txt));
+        assertEquals("", text(again, R.id.balance_txt));
     }
 }

@@ -33,7 +33,6 @@ import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 import com.example.myapplication.Result_Activity;
 import com.example.myapplication.Team_Activity;
-import com.example.myapplication.Util.apis;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -135,9 +134,11 @@ public class Dashboard extends Fragment {
 
                 // the page passes the picked number and bet id as query parameters
                 String []data = seng_data.replace("http://game.example/index.html?","").split("&");
-                String number =data[0].replace("number=","");
-                String betid =data[1].replace("betid=","");
-                bidDialog(number,betid);
+                if (data.length > 1) {
+                    String number =data[0].replace("number=","");
+                    String betid =data[1].replace("betid=","");
+                    bidDialog(number,betid);
+                }
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
@@ -300,11 +301,15 @@ public class Dashboard extends Fragment {
                 periodid = betid;
                 selectednumbers = number;
                 amount =number_et.getText().toString();
-                if (Integer.parseInt(number_et.getText().toString()) <= Float.parseFloat(wallet_txt.getText().toString()))
-                {
-                    new MyTaskBiding().execute();
-                }else {
-                    Toast.makeText(getActivity(),"Not sufficient amount. Please add some amount in your wallet.",Toast.LENGTH_SHORT).show();
+                try {
+                    if (Integer.parseInt(number_et.getText().toString()) <= Float.parseFloat(wallet_txt.getText().toString()))
+                    {
+                        new MyTaskBiding().execute();
+                    }else {
+                        Toast.makeText(getActivity(),"Not sufficient amount. Please add some amount in your wallet.",Toast.LENGTH_SHORT).show();
+                    }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(),"Please enter valid information.",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -386,6 +391,9 @@ public class Dashboard extends Fragment {
                 }
                 if (jo.getString("Response").equalsIgnoreCase("402")) {
                 }
+                if (jo.getString("Response").equalsIgnoreCase("405")) {
+                    Toast.makeText(getActivity(),"Bedding time is over. Result is preparing.",Toast.LENGTH_SHORT).show();
+                }
 
             } catch (Exception ex) {
                 Log.e("Exception", "response 200 error " + ex.toString());
@@ -401,6 +409,8 @@ public class Dashboard extends Fragment {
                     Log.e("Exception", "error " + ex.toString());
                 }
 
+            } else if (!jo.getString("Response").equalsIgnoreCase("405")) {
+                Toast.makeText(getActivity(),"Something went wrong. Please try again later.",Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -411,6 +421,7 @@ public class Dashboard extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -452,7 +463,7 @@ public class Dashboard extends Fragment {
                     stringBuilder.append(line);
                 }
                 //assign the value of our string
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 //close our reader
                 bufferedReader.close();
                 //close the stream reader
@@ -474,7 +485,7 @@ public class Dashboard extends Fragment {
             try {
 
 
-                get_data(apis.getInitialling());
+                get_data(response);
 
             } catch (Exception ex) {
             }
@@ -489,6 +500,7 @@ public class Dashboard extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -529,7 +541,7 @@ public class Dashboard extends Fragment {
                     stringBuilder.append(line);
                 }
                 //assign the value of our string
-                apis.setInitialling(stringBuilder.toString());
+                response = stringBuilder.toString();
                 //close our reader
                 bufferedReader.close();
                 //close the stream reader
@@ -551,7 +563,7 @@ public class Dashboard extends Fragment {
             try {
 
 
-                get_data_biding(apis.getInitialling());
+                get_data_biding(response);
 
             } catch (Exception ex) {
             }

@@ -48,7 +48,6 @@ import com.example.myapplication.R;
 import com.example.myapplication.Result_Activity;
 import com.example.myapplication.Team_Activity;
 import com.example.myapplication.Util.Urlconstant;
-import com.example.myapplication.Util.apis;
 import com.example.myapplication.Withdrawal_Activity;
 import com.facebook.FacebookSdk;
 import com.squareup.picasso.Callback;
@@ -146,10 +145,10 @@ public class New_DashBoard_Fragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 try {
-                    // position 0 is the header view
-                    if (web_data.get(i - 1).getStatus().equals("Active")) {
+                    // the advert's header view, if it loaded, comes before the games
+                    if (web_data.get(i - lv.getHeaderViewsCount()).getStatus().equals("Active")) {
 
-                        Urlconstant.gamename = web_data.get(i - 1).getGameName();
+                        Urlconstant.gamename = web_data.get(i - lv.getHeaderViewsCount()).getGameName();
                         MyTaskValid masterSelect = new MyTaskValid();
                         masterSelect.execute();
                     }
@@ -257,6 +256,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -281,7 +281,7 @@ public class New_DashBoard_Fragment extends Fragment {
                 while ((data = reader.readLine()) != null) {
                     builder.append(data);
                 }
-                apis.setInitialling(builder.toString());
+                response = builder.toString();
 
                 reader.close();
                 inputstream.close();
@@ -299,7 +299,7 @@ public class New_DashBoard_Fragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             try {
 
-                get_data(apis.getInitialling());
+                get_data(response);
             } catch (Exception e) {
 
             }
@@ -320,6 +320,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -344,7 +345,7 @@ public class New_DashBoard_Fragment extends Fragment {
                 while ((data = reader.readLine()) != null) {
                     builder.append(data);
                 }
-                apis.setInitialling(builder.toString());
+                response = builder.toString();
 
                 reader.close();
                 inputstream.close();
@@ -362,7 +363,7 @@ public class New_DashBoard_Fragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             try {
 
-                get_data_bal(apis.getInitialling());
+                get_data_bal(response);
             } catch (Exception e) {
 
             }
@@ -383,6 +384,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -402,7 +404,7 @@ public class New_DashBoard_Fragment extends Fragment {
                 while ((data = reader.readLine()) != null) {
                     builder.append(data);
                 }
-                apis.setInitialling(builder.toString());
+                response = builder.toString();
                 reader.close();
                 inputstream.close();
 
@@ -418,7 +420,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data1(apis.getInitialling());
+                get_data1(response);
             } catch (Exception e) {
 
             }
@@ -439,6 +441,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -458,7 +461,7 @@ public class New_DashBoard_Fragment extends Fragment {
                 while ((data = reader.readLine()) != null) {
                     builder.append(data);
                 }
-                apis.setInitialling(builder.toString());
+                response = builder.toString();
                 reader.close();
                 inputstream.close();
 
@@ -474,7 +477,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data2(apis.getInitialling());
+                get_data2(response);
             } catch (Exception e) {
 
             }
@@ -495,6 +498,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -514,7 +518,7 @@ public class New_DashBoard_Fragment extends Fragment {
                 while ((data = reader.readLine()) != null) {
                     builder.append(data);
                 }
-                apis.setInitialling(builder.toString());
+                response = builder.toString();
                 reader.close();
                 inputstream.close();
 
@@ -530,10 +534,13 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data3(apis.getInitialling());
+                get_data3(response);
             } catch (Exception e) {
 
             }
+            // the games load whether or not the advert did
+            MyTask myTask = new MyTask();
+            myTask.execute();
             super.onPostExecute(aVoid);
         }
 
@@ -551,6 +558,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -575,7 +583,7 @@ public class New_DashBoard_Fragment extends Fragment {
                 while ((data = reader.readLine()) != null) {
                     builder.append(data);
                 }
-                apis.setInitialling(builder.toString());
+                response = builder.toString();
 
                 reader.close();
                 inputstream.close();
@@ -592,7 +600,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data4(apis.getInitialling());
+                get_data4(response);
             } catch (Exception e) {
 
             }
@@ -613,6 +621,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -637,7 +646,7 @@ public class New_DashBoard_Fragment extends Fragment {
                 while ((data = reader.readLine()) != null) {
                     builder.append(data);
                 }
-                apis.setInitialling(builder.toString());
+                response = builder.toString();
 
                 reader.close();
                 inputstream.close();
@@ -654,7 +663,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data_valid(apis.getInitialling());
+                get_data_valid(response);
 
             } catch (Exception e) {
 
@@ -876,8 +885,6 @@ public class New_DashBoard_Fragment extends Fragment {
                     wview.loadData(summary, "text/html", "UTF-8");
 
                     lv.addHeaderView(header);
-                    MyTask myTask = new MyTask();
-                    myTask.execute();
 
                 } catch (Exception e) {
                     Log.e("Exception", "error " + e.toString());
@@ -1248,6 +1255,7 @@ public class New_DashBoard_Fragment extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         int y = 0;
+        String response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -1273,7 +1281,7 @@ public class New_DashBoard_Fragment extends Fragment {
                 while ((data = reader.readLine()) != null) {
                     builder.append(data);
                 }
-                apis.setInitialling(builder.toString());
+                response = builder.toString();
 
                 reader.close();
                 inputstream.close();
@@ -1290,7 +1298,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data_valid_user(apis.getInitialling());
+                get_data_valid_user(response);
 
             } catch (Exception e) {
 
