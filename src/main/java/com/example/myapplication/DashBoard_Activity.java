@@ -93,10 +93,10 @@ public class DashBoard_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             new StringBuilder();
+            HttpURLConnection con = null;
             try {
                 URL obj;
                 obj = new URL("https://dash.gamehub.example/api/webapi.asmx/getdashboarddata?userid="+userid);
-                HttpURLConnection con;
                 con = (HttpURLConnection) obj.openConnection();
                 con.setRequestMethod(REQUEST_METHOD);
                 con.setReadTimeout(READ_TIMEOUT);
@@ -117,6 +117,10 @@ public class DashBoard_Activity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             return null;
         }

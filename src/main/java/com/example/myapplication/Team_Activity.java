@@ -151,9 +151,10 @@ public class Team_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             StringBuilder sb = new StringBuilder();
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://team.example/api/webapi.asmx/get_myteam?userid=" + userid);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
                 conn.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -182,6 +183,10 @@ public class Team_Activity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
 
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
