@@ -62,18 +62,18 @@ public class NewGameFragment extends CheckersBaseFragment {
         View view = inflater.inflate(R.layout.fragment_new_game, container, false);
 
         /*region Bind Ui Components*/
-        mIvVolume = (AppCompatImageView) view.findViewById(R.id.iv_volume);
-        iv_profile = (AppCompatImageView) view.findViewById(R.id.iv_profile);
-        iv_share = (AppCompatImageView) view.findViewById(R.id.iv_share);
-        iv_new_game_vs_robot = (AppCompatImageView) view.findViewById(R.id.iv_new_game_vs_robot);
-        iv_new_game_vs_friend = (AppCompatImageView) view.findViewById(R.id.iv_new_game_vs_friend);
-        iv_play_game_online = (AppCompatImageView) view.findViewById(R.id.iv_play_game_online);
-        iv_settings = (AppCompatImageView) view.findViewById(R.id.iv_settings);
-        iv_history = (AppCompatImageView) view.findViewById(R.id.iv_history);
-        iv_volume = (AppCompatImageView) view.findViewById(R.id.iv_volume);
-        tv_setting = (AppCompatTextView) view.findViewById(R.id.tv_setting);
-        tv_history = (AppCompatTextView) view.findViewById(R.id.tv_history);
-        tv_volume = (AppCompatTextView) view.findViewById(R.id.tv_volume);
+        mIvVolume = view.findViewById(R.id.iv_volume);
+        iv_profile = view.findViewById(R.id.iv_profile);
+        iv_share = view.findViewById(R.id.iv_share);
+        iv_new_game_vs_robot = view.findViewById(R.id.iv_new_game_vs_robot);
+        iv_new_game_vs_friend = view.findViewById(R.id.iv_new_game_vs_friend);
+        iv_play_game_online = view.findViewById(R.id.iv_play_game_online);
+        iv_settings = view.findViewById(R.id.iv_settings);
+        iv_history = view.findViewById(R.id.iv_history);
+        iv_volume = view.findViewById(R.id.iv_volume);
+        tv_setting = view.findViewById(R.id.tv_setting);
+        tv_history = view.findViewById(R.id.tv_history);
+        tv_volume = view.findViewById(R.id.tv_volume);
         /*endregion*/
 
         /*region Set On Click Listener*/
@@ -251,9 +251,9 @@ public class NewGameFragment extends CheckersBaseFragment {
             mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             /*region Bind Ui Components*/
-            final AppCompatImageView ivLetsPlay = (AppCompatImageView) mDialog.findViewById(R.id.iv_lets_play);
-            final AppCompatEditText etYourName = (AppCompatEditText) mDialog.findViewById(R.id.et_your_name);
-            final AppCompatEditText etOpponentName = (AppCompatEditText) mDialog.findViewById(R.id.et_opponent_name);
+            final AppCompatImageView ivLetsPlay = mDialog.findViewById(R.id.iv_lets_play);
+            final AppCompatEditText etYourName = mDialog.findViewById(R.id.et_your_name);
+            final AppCompatEditText etOpponentName = mDialog.findViewById(R.id.et_opponent_name);
             /*endregion*/
 
             /*region InitializeUi*/

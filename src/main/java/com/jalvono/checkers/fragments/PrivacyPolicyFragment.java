@@ -51,10 +51,10 @@ public class PrivacyPolicyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_privacy_policy, container, false);
 
         /*region Bind Ui Components*/
-        mTvTitleToolbar = (AppCompatTextView) view.findViewById(R.id.tv_title_toolbar);
-        iv_back_toolbar = (AppCompatImageView) view.findViewById(R.id.iv_back_toolbar);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        mWvPrivacyPolicy = (WebView) view.findViewById(R.id.wv_privacy_policy);
+        mTvTitleToolbar = view.findViewById(R.id.tv_title_toolbar);
+        iv_back_toolbar = view.findViewById(R.id.iv_back_toolbar);
+        mProgressBar = view.findViewById(R.id.progressBar);
+        mWvPrivacyPolicy = view.findViewById(R.id.wv_privacy_policy);
         /*endregion*/
 
         /*region Set On Click Listener*/

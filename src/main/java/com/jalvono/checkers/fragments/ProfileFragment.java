@@ -73,19 +73,19 @@ public class ProfileFragment extends CheckersBaseFragment implements ImagePicker
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
 
         /*region Bind Ui Components*/
-        mTvTitleToolbar = (AppCompatTextView) view.findViewById(R.id.tv_title_toolbar);
-        mTvGamePlayed = (AppCompatTextView) view.findViewById(R.id.tv_game_played);
-        mTvWin = (AppCompatTextView) view.findViewById(R.id.tv_win);
-        mTvLost = (AppCompatTextView) view.findViewById(R.id.tv_lost);
-        mTvWinPercentage = (AppCompatTextView) view.findViewById(R.id.tv_win_percentage);
-        mTvGooglePlayGameId = (AppCompatTextView) view.findViewById(R.id.tv_google_play_game_id);
-        iv_back_toolbar = (AppCompatImageView) view.findViewById(R.id.iv_back_toolbar);
-        iv_share = (AppCompatImageView) view.findViewById(R.id.iv_share);
-        mEtName = (AppCompatEditText) view.findViewById(R.id.et_name);
-        mIvSave = (AppCompatImageView) view.findViewById(R.id.iv_save);
-        mIvAdd = (AppCompatImageView) view.findViewById(R.id.iv_add);
-        mIvProfile = (RoundedImageView) view.findViewById(R.id.iv_profile);
-        mLlShare = (LinearLayout) view.findViewById(R.id.ll_share);
+        mTvTitleToolbar = view.findViewById(R.id.tv_title_toolbar);
+        mTvGamePlayed = view.findViewById(R.id.tv_game_played);
+        mTvWin = view.findViewById(R.id.tv_win);
+        mTvLost = view.findViewById(R.id.tv_lost);
+        mTvWinPercentage = view.findViewById(R.id.tv_win_percentage);
+        mTvGooglePlayGameId = view.findViewById(R.id.tv_google_play_game_id);
+        iv_back_toolbar = view.findViewById(R.id.iv_back_toolbar);
+        iv_share = view.findViewById(R.id.iv_share);
+        mEtName = view.findViewById(R.id.et_name);
+        mIvSave = view.findViewById(R.id.iv_save);
+        mIvAdd = view.findViewById(R.id.iv_add);
+        mIvProfile = view.findViewById(R.id.iv_profile);
+        mLlShare = view.findViewById(R.id.ll_share);
         /*endregion*/
 
         /*region Set On Click Listener*/

@@ -34,20 +34,20 @@ public class SettingsFragment extends CheckersBaseFragment implements RadioGroup
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        mTvTitleToolbar = (AppCompatTextView) view.findViewById(R.id.tv_title_toolbar);
-        mTvTermsAndCondition = (AppCompatTextView) view.findViewById(R.id.tv_terms_and_condition);
-        mTvPrivacyPolicy = (AppCompatTextView) view.findViewById(R.id.tv_privacy_policy);
-        iv_back_toolbar = (AppCompatImageView) view.findViewById(R.id.iv_back_toolbar);
+        mTvTitleToolbar = view.findViewById(R.id.tv_title_toolbar);
+        mTvTermsAndCondition = view.findViewById(R.id.tv_terms_and_condition);
+        mTvPrivacyPolicy = view.findViewById(R.id.tv_privacy_policy);
+        iv_back_toolbar = view.findViewById(R.id.iv_back_toolbar);
 
-        mLowDifficulty = (RadioButton) view.findViewById(R.id.lowDifficulty);
-        mMediumDifficulty = (RadioButton) view.findViewById(R.id.mediumDifficulty);
-        mHardDifficulty = (RadioButton) view.findViewById(R.id.hardDifficulty);
-        mDifficultyGroup = (RadioGroup) view.findViewById(R.id.difficultyGroup);
+        mLowDifficulty = view.findViewById(R.id.lowDifficulty);
+        mMediumDifficulty = view.findViewById(R.id.mediumDifficulty);
+        mHardDifficulty = view.findViewById(R.id.hardDifficulty);
+        mDifficultyGroup = view.findViewById(R.id.difficultyGroup);
 
 
-        mScSound = (SwitchCompat) view.findViewById(R.id.sc_sound);
-        mScMusic = (SwitchCompat) view.findViewById(R.id.sc_music);
-        mScVibrate = (SwitchCompat) view.findViewById(R.id.sc_vibrate);
+        mScSound = view.findViewById(R.id.sc_sound);
+        mScMusic = view.findViewById(R.id.sc_music);
+        mScVibrate = view.findViewById(R.id.sc_vibrate);
 
         // Returns to NewGameFragment by replacing the content frame. The getActivity() check skips
         // the click if the fragment is already detached.

@@ -39,10 +39,10 @@ public class TermsAndConditionsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_terms_and_conditions, container, false);
 
         //find views
-        mTvTitleToolbar = (AppCompatTextView) view.findViewById(R.id.tv_title_toolbar);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        mWvTermsCondition = (WebView) view.findViewById(R.id.wv_terms_conditions);
-        iv_back_toolbar = (AppCompatImageView) view.findViewById(R.id.iv_back_toolbar);
+        mTvTitleToolbar = view.findViewById(R.id.tv_title_toolbar);
+        mProgressBar = view.findViewById(R.id.progressBar);
+        mWvTermsCondition = view.findViewById(R.id.wv_terms_conditions);
+        iv_back_toolbar = view.findViewById(R.id.iv_back_toolbar);
 
         iv_back_toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
