@@ -38,8 +38,7 @@ public class PrefUtils {
      */
     public void setString(String key, String value) {
 
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, 0).edit();
+        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).edit();
         mEdit.putString(key, value);
         mEdit.apply(); // This is backgrounded and applied asynchronously.
     }
@@ -54,7 +53,7 @@ public class PrefUtils {
 
         // A stored empty string and a missing key both return "". Use checkKeyAvailable to tell
         // them apart.
-        return mContext.getSharedPreferences(DEFAULT_PREFS, 0).getString(key, DEFAULT_STRING_VALUE);
+        return mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).getString(key, DEFAULT_STRING_VALUE);
     }
 
     /**
@@ -65,7 +64,7 @@ public class PrefUtils {
      */
     public void setBoolean(String key, boolean value) {
 
-        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, 0).edit();
+        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).edit();
         mEdit.putBoolean(key, value);
         mEdit.apply();
     }
@@ -81,7 +80,7 @@ public class PrefUtils {
 
         // Reading a key that was stored as a different type throws ClassCastException. The same
         // applies to every typed getter here.
-        return mContext.getSharedPreferences(DEFAULT_PREFS, 0).getBoolean(key, defaultValue);
+        return mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     /**
@@ -92,7 +91,7 @@ public class PrefUtils {
      */
     public void setLong(String key, long value) {
 
-        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, 0).edit();
+        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).edit();
         mEdit.putLong(key, value);
         mEdit.apply();
     }
@@ -106,7 +105,7 @@ public class PrefUtils {
     public long getLong(String key) {
 
         // A stored 0 and a missing key cannot be told apart; checkKeyAvailable can.
-        return mContext.getSharedPreferences(DEFAULT_PREFS, 0).getLong(key, DEFAULT_NUMERIC_VALUE);
+        return mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).getLong(key, DEFAULT_NUMERIC_VALUE);
     }
 
     /**
@@ -117,7 +116,7 @@ public class PrefUtils {
      */
     public void setInteger(String key, int value) {
 
-        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, 0).edit();
+        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).edit();
         mEdit.putInt(key, value);
         mEdit.apply();
     }
@@ -130,7 +129,7 @@ public class PrefUtils {
      */
     public int getInteger(String key) {
 
-        return mContext.getSharedPreferences(DEFAULT_PREFS, 0).getInt(key, DEFAULT_NUMERIC_VALUE);
+        return mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).getInt(key, DEFAULT_NUMERIC_VALUE);
     }
 
     /**
@@ -141,7 +140,7 @@ public class PrefUtils {
      */
     public void setFloat(String key, float value) {
 
-        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, 0).edit();
+        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).edit();
         mEdit.putFloat(key, value);
         mEdit.apply();
     }
@@ -154,7 +153,7 @@ public class PrefUtils {
      */
     public float getFloat(String key) {
 
-        return mContext.getSharedPreferences(DEFAULT_PREFS, 0).getFloat(key, DEFAULT_NUMERIC_VALUE);
+        return mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).getFloat(key, DEFAULT_NUMERIC_VALUE);
     }
 
     /**
@@ -166,7 +165,7 @@ public class PrefUtils {
 
         // Callers should treat the returned map as read-only and write through the setters
         // instead.
-        return mContext.getSharedPreferences(DEFAULT_PREFS, 0).getAll();
+        return mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).getAll();
     }
 
     /**
@@ -176,7 +175,7 @@ public class PrefUtils {
      */
     public void removeKey(String key) {
 
-        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, 0).edit();
+        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).edit();
         mEdit.remove(key);
         mEdit.apply();
     }
@@ -187,7 +186,7 @@ public class PrefUtils {
     public void clearAll() {
 
         // This clears every key in DEFAULT_PREFS, not just the keys one feature uses.
-        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, 0).edit();
+        SharedPreferences.Editor mEdit = mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).edit();
         mEdit.clear();
         mEdit.apply();
     }
@@ -200,6 +199,6 @@ public class PrefUtils {
      */
     public boolean checkKeyAvailable(String key) {
 
-        return mContext.getSharedPreferences(DEFAULT_PREFS, 0).contains(key);
+        return mContext.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).contains(key);
     }
 }
