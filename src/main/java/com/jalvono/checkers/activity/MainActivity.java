@@ -92,11 +92,11 @@ public class MainActivity extends CheckersBaseActivity implements ChessBoardView
     }
 
     @Override
-    public void makeMove(int from, int to) {
+    public void makeMove(int row, int col) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment mFragment = fragmentManager.findFragmentById(R.id.content_frame);
         if (mFragment instanceof GameFragment)
-            ((GameFragment) mFragment).chessBoardView.cellTouch(((GameFragment) mFragment).chessBoardView.gameBoard.getCell(from, to));
+            ((GameFragment) mFragment).chessBoardView.cellTouch(((GameFragment) mFragment).chessBoardView.gameBoard.getCell(row, col));
     }
 
     @Override

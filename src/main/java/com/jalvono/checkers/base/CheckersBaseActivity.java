@@ -252,9 +252,9 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
             }
             if (msg.contains(getString(R.string.start_multiplayer))) {
                 String[] split = msg.split(",");
-                String number1 = split[0].split("=")[1];
-                String number2 = split[1].split("=")[1];
-                makeMove(Integer.parseInt(number1), Integer.parseInt(number2));
+                String row = split[0].split("=")[1];
+                String col = split[1].split("=")[1];
+                makeMove(Integer.parseInt(row), Integer.parseInt(col));
             }
             if (msg.contains(getString(R.string.repeat_multiplayer))) {
                 showRepeatDialog();
@@ -452,7 +452,7 @@ public abstract class CheckersBaseActivity extends MusicPlayerActivity {
 
     public abstract void hideLoader();
 
-    public abstract void makeMove(int sourceIndex, int targetIndex);
+    public abstract void makeMove(int row, int col);
 
     public abstract void showRepeatDialog();
 
