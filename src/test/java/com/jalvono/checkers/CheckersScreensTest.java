@@ -166,7 +166,7 @@ public class CheckersScreensTest {
         history.setOpponentName("Robot " + date);
         history.setStatus(status);
         history.setDate(date);
-        db().insertEmployee(history);
+        db().insertHistory(history);
     }
 
     private boolean vibrated() {

@@ -652,7 +652,7 @@ public class ChessBoardView extends View implements View.OnTouchListener {
         mDbThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                databaseHelper.insertEmployee(mHistory);
+                databaseHelper.insertHistory(mHistory);
             }
         });
     }

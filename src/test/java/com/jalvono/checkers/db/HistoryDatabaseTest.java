@@ -41,7 +41,7 @@ public class HistoryDatabaseTest {
         history.setOpponentName("Robot");
         history.setStatus(status);
         history.setDate(date);
-        databaseHelper.insertEmployee(history);
+        databaseHelper.insertHistory(history);
     }
 
     @Test

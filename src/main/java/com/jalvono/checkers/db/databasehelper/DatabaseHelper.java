@@ -23,10 +23,10 @@ public class DatabaseHelper {
     }
 
     /**
-     * Stores one History row; the name and parameter say employee, but the value is a History.
+     * Stores one History row.
      */
-    public void insertEmployee(History employee) {
-        databaseAccessObject.insertHistory(employee);
+    public void insertHistory(History history) {
+        databaseAccessObject.insertHistory(history);
     }
 
 
