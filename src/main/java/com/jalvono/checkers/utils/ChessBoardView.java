@@ -674,9 +674,9 @@ public class ChessBoardView extends View implements View.OnTouchListener {
             mDialog.setCancelable(false);
             mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
-            AppCompatImageView imageView = mDialog.findViewById(R.id.iv_restart);
-            AppCompatImageView imageView1 = mDialog.findViewById(R.id.iv_home);
-            imageView.setOnClickListener(new OnClickListener() {
+            AppCompatImageView ivRestart = mDialog.findViewById(R.id.iv_restart);
+            AppCompatImageView ivHome = mDialog.findViewById(R.id.iv_home);
+            ivRestart.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mDialog.isShowing()) mDialog.dismiss();
@@ -691,7 +691,7 @@ public class ChessBoardView extends View implements View.OnTouchListener {
                     }
                 }
             });
-            imageView1.setOnClickListener(new OnClickListener() {
+            ivHome.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mDialog.isShowing()) mDialog.dismiss();
@@ -722,9 +722,9 @@ public class ChessBoardView extends View implements View.OnTouchListener {
             mDialog.setCancelable(false);
             mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
-            AppCompatImageView imageView = mDialog.findViewById(R.id.iv_restart);
-            AppCompatImageView imageView1 = mDialog.findViewById(R.id.iv_home);
-            imageView.setOnClickListener(new OnClickListener() {
+            AppCompatImageView ivRestart = mDialog.findViewById(R.id.iv_restart);
+            AppCompatImageView ivHome = mDialog.findViewById(R.id.iv_home);
+            ivRestart.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mDialog.isShowing()) mDialog.dismiss();
@@ -739,7 +739,7 @@ public class ChessBoardView extends View implements View.OnTouchListener {
                     }
                 }
             });
-            imageView1.setOnClickListener(new OnClickListener() {
+            ivHome.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mDialog.isShowing()) mDialog.dismiss();
@@ -771,15 +771,15 @@ public class ChessBoardView extends View implements View.OnTouchListener {
             mDialog.setCancelable(false);
             mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
-            AppCompatImageView imageView = mDialog.findViewById(R.id.iv_restart);
-            AppCompatImageView imageView1 = mDialog.findViewById(R.id.iv_home);
+            AppCompatImageView ivRestart = mDialog.findViewById(R.id.iv_restart);
+            AppCompatImageView ivHome = mDialog.findViewById(R.id.iv_home);
             AppCompatTextView tvWon = mDialog.findViewById(R.id.tv_won_name);
             AppCompatTextView tvLost = mDialog.findViewById(R.id.tv_lost_name);
             tvWon.setSelected(true);
             tvLost.setSelected(true);
             tvWon.setText(wonName);
             tvLost.setText(lostName);
-            imageView.setOnClickListener(new OnClickListener() {
+            ivRestart.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mDialog.isShowing()) mDialog.dismiss();
@@ -790,7 +790,7 @@ public class ChessBoardView extends View implements View.OnTouchListener {
                     }
                 }
             });
-            imageView1.setOnClickListener(new OnClickListener() {
+            ivHome.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mDialog.isShowing()) mDialog.dismiss();
