@@ -424,7 +424,7 @@ public class ChessBoardView extends View implements View.OnTouchListener {
                 }
 
                 // Computer answers, continuing while it keeps capturing.
-                int gesicLimiter = 0;
+                int computerMoves = 0;
                 // The computer keeps moving while each move is a capture and its piece can capture
                 // again. It stops when it has no moves, after a quiet move, or when it wins.
                 while (true) {
@@ -432,7 +432,7 @@ public class ChessBoardView extends View implements View.OnTouchListener {
                         break;
                     // There is no pause before the first reply, and a 100ms pause before each
                     // chained capture after it.
-                    if (gesicLimiter++ != 0) {
+                    if (computerMoves++ != 0) {
                         try {
                             Thread.sleep(100);
                         } catch (Exception ex) {
