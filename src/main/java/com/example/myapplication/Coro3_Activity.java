@@ -50,7 +50,7 @@ public class Coro3_Activity extends AppCompatActivity {
         where = intent.getStringExtra("where");
         hurfwhere = intent.getStringExtra("hurfwhere");
 
-        pref = getSharedPreferences("signup", 0); // 0 - for private mode
+        pref = getSharedPreferences("signup", MODE_PRIVATE);
         userid = pref.getString("userid", "");
 
         layout1 = findViewById(R.id.layout1);

@@ -50,7 +50,7 @@ public class Coro5_Activity extends AppCompatActivity {
         where=intent.getStringExtra("where");
         hurfwhere=intent.getStringExtra("hurfwhere");
 
-        pref=getSharedPreferences("signup",0);
+        pref=getSharedPreferences("signup",MODE_PRIVATE);
         userid=pref.getString("userid","");
         layout1=findViewById(R.id.layout1);
         layout2=findViewById(R.id.layout2);

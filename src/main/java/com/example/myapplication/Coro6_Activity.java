@@ -47,7 +47,7 @@ public class Coro6_Activity extends AppCompatActivity {
         Intent intent = getIntent();
         where = intent.getStringExtra("where");
         hurfwhere = intent.getStringExtra("hurfwhere");
-        pref = getSharedPreferences("signup", 0);
+        pref = getSharedPreferences("signup", MODE_PRIVATE);
         userid = pref.getString("userid", "");
         layout1 = (LinearLayout) findViewById(R.id.layout1);
         layout2 = (LinearLayout) findViewById(R.id.layout2);

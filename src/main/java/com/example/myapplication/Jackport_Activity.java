@@ -39,7 +39,7 @@ public class Jackport_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jackport_activity);
-        pref = getSharedPreferences("signup",0);
+        pref = getSharedPreferences("signup",MODE_PRIVATE);
         email = pref.getString("emailid","");
         userid = pref.getString("userid","");
 

@@ -137,7 +137,7 @@ public class Number_Activity extends AppCompatActivity {
                 if (js.getString("Response").equalsIgnoreCase("401")) {
                 }
                 if (js.getString("Response").equalsIgnoreCase("405")) {
-                    Toast.makeText(getApplicationContext(),"Bedding time is over. Result is preparing.",0).show();
+                    Toast.makeText(getApplicationContext(),"Bedding time is over. Result is preparing.",Toast.LENGTH_SHORT).show();
                 }
                 if (js.getString("Response").equalsIgnoreCase("402")) {
                 }
@@ -222,13 +222,13 @@ public class Number_Activity extends AppCompatActivity {
                 if (js.getString("Response").equalsIgnoreCase("400")) {
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "response 200 error " + e, 0).show();
+                Toast.makeText(getApplicationContext(), "response 200 error " + e, Toast.LENGTH_SHORT).show();
             }
             if (js.getString("Response").equalsIgnoreCase("200")) {
                 try {
                     availBalance = js.getString("Balance");
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "error im login " + e, 0).show();
+                    Toast.makeText(getApplicationContext(), "error im login " + e, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -191,9 +192,9 @@ public class Number_Adapter extends BaseAdapter {
 
         final Dialog dialog = new Dialog(con, R.style.full_screen_dialog);
         dialog.setCancelable(true);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.biding_dialog);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         final EditText number_et = (EditText) dialog.findViewById(R.id.number_et);
         TextView submit_btn = (TextView) dialog.findViewById(R.id.submit_btn);
         final TextView multi_txt = (TextView) dialog.findViewById(R.id.multi_txt);
