@@ -49,17 +49,17 @@ public class Coro6_Activity extends AppCompatActivity {
         hurfwhere = intent.getStringExtra("hurfwhere");
         pref = getSharedPreferences("signup", MODE_PRIVATE);
         userid = pref.getString("userid", "");
-        layout1 = (LinearLayout) findViewById(R.id.layout1);
-        layout2 = (LinearLayout) findViewById(R.id.layout2);
-        layout3 = (LinearLayout) findViewById(R.id.layout3);
-        layout4 = (LinearLayout) findViewById(R.id.layout4);
-        layout5 = (LinearLayout) findViewById(R.id.layout5);
-        layout6 = (LinearLayout) findViewById(R.id.layout6);
-        layout7 = (LinearLayout) findViewById(R.id.layout7);
-        layout8 = (LinearLayout) findViewById(R.id.layout8);
-        layout9 = (LinearLayout) findViewById(R.id.layout9);
-        layout31 = (LinearLayout) findViewById(R.id.layout31);
-        back_img = (ImageView) findViewById(R.id.back_img);
+        layout1 = findViewById(R.id.layout1);
+        layout2 = findViewById(R.id.layout2);
+        layout3 = findViewById(R.id.layout3);
+        layout4 = findViewById(R.id.layout4);
+        layout5 = findViewById(R.id.layout5);
+        layout6 = findViewById(R.id.layout6);
+        layout7 = findViewById(R.id.layout7);
+        layout8 = findViewById(R.id.layout8);
+        layout9 = findViewById(R.id.layout9);
+        layout31 = findViewById(R.id.layout31);
+        back_img = findViewById(R.id.back_img);
         layout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,18 +146,18 @@ public class Coro6_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.hurf_bidding_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        final EditText number_et = (EditText) dialog.findViewById(R.id.number_et);
-        final TextView submit_btn = (TextView) dialog.findViewById(R.id.submit_btn);
-        final TextView multi_txt = (TextView) dialog.findViewById(R.id.multi_txt);
-        final TextView minus_btn = (TextView) dialog.findViewById(R.id.minus_btn);
-        final TextView plus_btn = (TextView) dialog.findViewById(R.id.plus_btn);
-        final TextView ten_btn = (TextView) dialog.findViewById(R.id.ten_btn);
-        final TextView fifty_btn = (TextView) dialog.findViewById(R.id.fifty_btn);
-        final TextView hundered_btn = (TextView) dialog.findViewById(R.id.hundered_btn);
-        final TextView five_btn = (TextView) dialog.findViewById(R.id.five_btn);
-        final TextView twanty_btn = (TextView) dialog.findViewById(R.id.twanty_btn);
-        final TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
-        final TextView num_txt = (TextView) dialog.findViewById(R.id.num_txt);
+        final EditText number_et = dialog.findViewById(R.id.number_et);
+        final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
+        final TextView multi_txt = dialog.findViewById(R.id.multi_txt);
+        final TextView minus_btn = dialog.findViewById(R.id.minus_btn);
+        final TextView plus_btn = dialog.findViewById(R.id.plus_btn);
+        final TextView ten_btn = dialog.findViewById(R.id.ten_btn);
+        final TextView fifty_btn = dialog.findViewById(R.id.fifty_btn);
+        final TextView hundered_btn = dialog.findViewById(R.id.hundered_btn);
+        final TextView five_btn = dialog.findViewById(R.id.five_btn);
+        final TextView twanty_btn = dialog.findViewById(R.id.twanty_btn);
+        final TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
+        final TextView num_txt = dialog.findViewById(R.id.num_txt);
         minus_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

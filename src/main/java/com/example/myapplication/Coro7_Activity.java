@@ -141,18 +141,18 @@ public class Coro7_Activity extends AppCompatActivity {
         dialog.setContentView(R.layout.hurf_bidding_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
 
-        final EditText number_et = (EditText) dialog.findViewById(R.id.number_et);
-        TextView submit_btn = (TextView) dialog.findViewById(R.id.submit_btn);
-        final TextView multi_txt = (TextView) dialog.findViewById(R.id.multi_txt);
-        final TextView minus_btn = (TextView) dialog.findViewById(R.id.minus_btn);
-        final TextView plus_btn = (TextView) dialog.findViewById(R.id.plus_btn);
-        final TextView ten_btn = (TextView) dialog.findViewById(R.id.ten_btn);
-        final TextView fifty_btn = (TextView) dialog.findViewById(R.id.fifty_btn);
-        final TextView hundered_btn = (TextView) dialog.findViewById(R.id.hundered_btn);
-        final TextView five_btn = (TextView) dialog.findViewById(R.id.five_btn);
-        final TextView twanty_btn = (TextView) dialog.findViewById(R.id.twanty_btn);
-        TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
-        TextView num_txt = (TextView) dialog.findViewById(R.id.num_txt);
+        final EditText number_et = dialog.findViewById(R.id.number_et);
+        TextView submit_btn = dialog.findViewById(R.id.submit_btn);
+        final TextView multi_txt = dialog.findViewById(R.id.multi_txt);
+        final TextView minus_btn = dialog.findViewById(R.id.minus_btn);
+        final TextView plus_btn = dialog.findViewById(R.id.plus_btn);
+        final TextView ten_btn = dialog.findViewById(R.id.ten_btn);
+        final TextView fifty_btn = dialog.findViewById(R.id.fifty_btn);
+        final TextView hundered_btn = dialog.findViewById(R.id.hundered_btn);
+        final TextView five_btn = dialog.findViewById(R.id.five_btn);
+        final TextView twanty_btn = dialog.findViewById(R.id.twanty_btn);
+        TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
+        TextView num_txt = dialog.findViewById(R.id.num_txt);
 
         minus_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,8 +53,8 @@ public class Hurf_Number_Activity extends AppCompatActivity {
         setContentView(R.layout.hurf_number_activity);
         pref = getSharedPreferences("signup", MODE_PRIVATE);
         userid = pref.getString("userid","");
-        back_img = (ImageView)findViewById(R.id.back_img);
-        gridview = (GridView)findViewById(R.id.gridview);
+        back_img = findViewById(R.id.back_img);
+        gridview = findViewById(R.id.gridview);
         adapter = new Hurf_Number_Adapter();
         gridview.setAdapter(adapter);
         new MyTaskBalance().execute();
@@ -78,9 +78,9 @@ public class Hurf_Number_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.hurf_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout anderLayout = (LinearLayout)dialog.findViewById(R.id.ander_layout);
-        LinearLayout baherLayout = (LinearLayout)dialog.findViewById(R.id.baher_layout);
-        LinearLayout anderBaherLayout = (LinearLayout)dialog.findViewById(R.id.ander_baher_layout);
+        LinearLayout anderLayout = dialog.findViewById(R.id.ander_layout);
+        LinearLayout baherLayout = dialog.findViewById(R.id.baher_layout);
+        LinearLayout anderBaherLayout = dialog.findViewById(R.id.ander_baher_layout);
         anderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,24 +124,24 @@ public class Hurf_Number_Activity extends AppCompatActivity {
         biddingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         biddingDialog.setContentView(R.layout.hurf_biding_dialog);
         biddingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final EditText number_et = (EditText)biddingDialog.findViewById(R.id.number_et);
-        TextView submitBtn = (TextView)biddingDialog.findViewById(R.id.submit_btn);
-        final TextView multi_txt = (TextView)biddingDialog.findViewById(R.id.multi_txt);
-        TextView minusBtn = (TextView)biddingDialog.findViewById(R.id.minus_btn);
-        TextView plusBtn = (TextView)biddingDialog.findViewById(R.id.plus_btn);
-        TextView ten_btn = (TextView)biddingDialog.findViewById(R.id.ten_btn);
-        TextView two_hundered_btn = (TextView)biddingDialog.findViewById(R.id.two_hundered_btn);
-        TextView three_hundered_btn = (TextView)biddingDialog.findViewById(R.id.three_hundered_btn);
-        TextView four_hundered_btn = (TextView)biddingDialog.findViewById(R.id.four_hundered_btn);
-        TextView hundered_btn = (TextView)biddingDialog.findViewById(R.id.hundered_btn);
-        TextView five_hundered_btn = (TextView)biddingDialog.findViewById(R.id.five_hundered_btn);
-        TextView thousand_btn = (TextView)biddingDialog.findViewById(R.id.thousand_btn);
-        TextView two_thousand_btn = (TextView)biddingDialog.findViewById(R.id.two_thousand_btn);
-        TextView three_thousand_btn = (TextView)biddingDialog.findViewById(R.id.three_thousand_btn);
-        TextView four_thousand_btn = (TextView)biddingDialog.findViewById(R.id.four_thousand_btn);
-        TextView five_thousand_btn = (TextView)biddingDialog.findViewById(R.id.five_thousand_btn);
-        TextView cancelBtn = (TextView)biddingDialog.findViewById(R.id.cancel_btn);
-        CircleImageView s_img = (CircleImageView)biddingDialog.findViewById(R.id.s_img);
+        final EditText number_et = biddingDialog.findViewById(R.id.number_et);
+        TextView submitBtn = biddingDialog.findViewById(R.id.submit_btn);
+        final TextView multi_txt = biddingDialog.findViewById(R.id.multi_txt);
+        TextView minusBtn = biddingDialog.findViewById(R.id.minus_btn);
+        TextView plusBtn = biddingDialog.findViewById(R.id.plus_btn);
+        TextView ten_btn = biddingDialog.findViewById(R.id.ten_btn);
+        TextView two_hundered_btn = biddingDialog.findViewById(R.id.two_hundered_btn);
+        TextView three_hundered_btn = biddingDialog.findViewById(R.id.three_hundered_btn);
+        TextView four_hundered_btn = biddingDialog.findViewById(R.id.four_hundered_btn);
+        TextView hundered_btn = biddingDialog.findViewById(R.id.hundered_btn);
+        TextView five_hundered_btn = biddingDialog.findViewById(R.id.five_hundered_btn);
+        TextView thousand_btn = biddingDialog.findViewById(R.id.thousand_btn);
+        TextView two_thousand_btn = biddingDialog.findViewById(R.id.two_thousand_btn);
+        TextView three_thousand_btn = biddingDialog.findViewById(R.id.three_thousand_btn);
+        TextView four_thousand_btn = biddingDialog.findViewById(R.id.four_thousand_btn);
+        TextView five_thousand_btn = biddingDialog.findViewById(R.id.five_thousand_btn);
+        TextView cancelBtn = biddingDialog.findViewById(R.id.cancel_btn);
+        CircleImageView s_img = biddingDialog.findViewById(R.id.s_img);
         final Dialog dialog = biddingDialog;
         if(number.equalsIgnoreCase("0")) {
             s_img.setImageResource(R.drawable.zero);

@@ -86,8 +86,8 @@ public class Jackport_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.contribute_fee_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirm_btn);
-        TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirm_btn);
+        TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

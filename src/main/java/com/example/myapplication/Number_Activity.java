@@ -47,9 +47,9 @@ public class Number_Activity extends AppCompatActivity {
         setContentView(R.layout.number_activity);
         pref = getSharedPreferences("signup", Context.MODE_PRIVATE);
         userid = pref.getString("userid", "");
-        back_img=(ImageView)findViewById(R.id.back_img);
-        next_txt=(TextView)findViewById(R.id.next_txt);
-        gridview = (GridView) findViewById(R.id.gridview);
+        back_img=findViewById(R.id.back_img);
+        next_txt=findViewById(R.id.next_txt);
+        gridview = findViewById(R.id.gridview);
         adapter = new Number_Adapter(userid);
         gridview.setAdapter((adapter));
         new MyTaskBalance().execute();

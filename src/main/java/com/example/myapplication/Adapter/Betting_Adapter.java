@@ -47,10 +47,10 @@ public class Betting_Adapter extends BaseAdapter {
         // A fresh row is inflated on every call; the recycled convertView is ignored.
         convertView=inf.inflate(R.layout.betting_history_adapter,parent,false);
 
-        TextView state_txt =(TextView)convertView.findViewById(R.id.date_txt);
-        TextView go_txt =(TextView)convertView.findViewById(R.id.game_name_txt);
-        TextView betting_txt=(TextView)convertView.findViewById(R.id.amount_txt);
-        TextView date_txt=(TextView) convertView.findViewById(R.id.number_txt);
+        TextView state_txt =convertView.findViewById(R.id.date_txt);
+        TextView go_txt =convertView.findViewById(R.id.game_name_txt);
+        TextView betting_txt=convertView.findViewById(R.id.amount_txt);
+        TextView date_txt=convertView.findViewById(R.id.number_txt);
 
         // The variable names differ from the view ids: the date goes into date_txt and the number
         // into number_txt.

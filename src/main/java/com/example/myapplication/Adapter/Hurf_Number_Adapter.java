@@ -38,7 +38,7 @@ public class Hurf_Number_Adapter extends BaseAdapter {
         convertView=inf.inflate(R.layout.hurf_number_adapter,parent,false);
 
 
-        TextView one_number=(TextView)convertView.findViewById(R.id.one_btn);
+        TextView one_number=convertView.findViewById(R.id.one_btn);
 
         // Each cell shows its own position as a digit, 0 to 9.
         one_number.setText(position+"");

@@ -73,8 +73,8 @@ public class Number_Adapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.number_adapter, parent, false);
 
-        final TextView one_btn = (TextView) rowView.findViewById(R.id.one_btn);
-        final LinearLayout main_layout = (LinearLayout) rowView.findViewById(R.id.main_layout);
+        final TextView one_btn = rowView.findViewById(R.id.one_btn);
+        final LinearLayout main_layout = rowView.findViewById(R.id.main_layout);
 
         // Numbers are shown two-digit; 100 is shown as "00"
         int num = position + 1;
@@ -195,19 +195,19 @@ public class Number_Adapter extends BaseAdapter {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.biding_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        final EditText number_et = (EditText) dialog.findViewById(R.id.number_et);
-        TextView submit_btn = (TextView) dialog.findViewById(R.id.submit_btn);
-        final TextView multi_txt = (TextView) dialog.findViewById(R.id.multi_txt);
-        TextView minus_one_btn = (TextView) dialog.findViewById(R.id.minus_btn);
-        TextView plus_one_btn = (TextView) dialog.findViewById(R.id.plus_btn);
-        TextView ten_btn = (TextView) dialog.findViewById(R.id.ten_btn);
-        TextView fifty_btn = (TextView) dialog.findViewById(R.id.fifty_btn);
-        TextView hundered_btn = (TextView) dialog.findViewById(R.id.hundered_btn);
-        TextView five_btn = (TextView) dialog.findViewById(R.id.five_btn);
-        TextView twanty_btn = (TextView) dialog.findViewById(R.id.twanty_btn);
-        TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
+        final EditText number_et = dialog.findViewById(R.id.number_et);
+        TextView submit_btn = dialog.findViewById(R.id.submit_btn);
+        final TextView multi_txt = dialog.findViewById(R.id.multi_txt);
+        TextView minus_one_btn = dialog.findViewById(R.id.minus_btn);
+        TextView plus_one_btn = dialog.findViewById(R.id.plus_btn);
+        TextView ten_btn = dialog.findViewById(R.id.ten_btn);
+        TextView fifty_btn = dialog.findViewById(R.id.fifty_btn);
+        TextView hundered_btn = dialog.findViewById(R.id.hundered_btn);
+        TextView five_btn = dialog.findViewById(R.id.five_btn);
+        TextView twanty_btn = dialog.findViewById(R.id.twanty_btn);
+        TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
-        TextView num_txt = (TextView) dialog.findViewById(R.id.num_txt);
+        TextView num_txt = dialog.findViewById(R.id.num_txt);
         num_txt.setText(number);
 
         minus_one_btn.setOnClickListener(new View.OnClickListener() {
