@@ -47,17 +47,15 @@ public class Betting_Adapter extends BaseAdapter {
         // A fresh row is inflated on every call; the recycled convertView is ignored.
         convertView=inf.inflate(R.layout.betting_history_adapter,parent,false);
 
-        TextView state_txt =convertView.findViewById(R.id.date_txt);
-        TextView go_txt =convertView.findViewById(R.id.game_name_txt);
-        TextView betting_txt=convertView.findViewById(R.id.amount_txt);
-        TextView date_txt=convertView.findViewById(R.id.number_txt);
+        TextView date_txt =convertView.findViewById(R.id.date_txt);
+        TextView game_name_txt =convertView.findViewById(R.id.game_name_txt);
+        TextView amount_txt=convertView.findViewById(R.id.amount_txt);
+        TextView number_txt=convertView.findViewById(R.id.number_txt);
 
-        // The variable names differ from the view ids: the date goes into date_txt and the number
-        // into number_txt.
-        state_txt.setText(provider_data.get(position).getDate());
-        go_txt.setText(provider_data.get(position).getGameName());
-        betting_txt.setText(provider_data.get(position).getAmount());
-        date_txt.setText(provider_data.get(position).getNumber());
+        date_txt.setText(provider_data.get(position).getDate());
+        game_name_txt.setText(provider_data.get(position).getGameName());
+        amount_txt.setText(provider_data.get(position).getAmount());
+        number_txt.setText(provider_data.get(position).getNumber());
 
         return convertView;
     }
