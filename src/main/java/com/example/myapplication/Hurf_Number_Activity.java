@@ -142,7 +142,6 @@ public class Hurf_Number_Activity extends AppCompatActivity {
         TextView five_thousand_btn = biddingDialog.findViewById(R.id.five_thousand_btn);
         TextView cancelBtn = biddingDialog.findViewById(R.id.cancel_btn);
         CircleImageView s_img = biddingDialog.findViewById(R.id.s_img);
-        final Dialog dialog = biddingDialog;
         if(number.equalsIgnoreCase("0")) {
             s_img.setImageResource(R.drawable.zero);
         }if(number.equalsIgnoreCase("1")) {
@@ -269,7 +268,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                biddingDialog.dismiss();
                 selectednumbers=number;
                 amount = number_et.getText().toString();
                 int amt;
@@ -291,17 +290,17 @@ public class Hurf_Number_Activity extends AppCompatActivity {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                biddingDialog.dismiss();
             }
         });
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-        wmlp.copyFrom(dialog.getWindow().getAttributes());
+        wmlp.copyFrom(biddingDialog.getWindow().getAttributes());
         wmlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wmlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         wmlp.gravity = Gravity.BOTTOM;
         wmlp.windowAnimations = R.style.DialogAnimation;
-        dialog.getWindow().setAttributes(wmlp);
-        dialog.show();
+        biddingDialog.getWindow().setAttributes(wmlp);
+        biddingDialog.show();
     }
 
     public void get_data_biding(String getResponse){
@@ -409,8 +408,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             try {
-                String cc = response;
-                get_data_biding(cc);
+                get_data_biding(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);
@@ -457,8 +455,7 @@ public class Hurf_Number_Activity extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             try {
-                String cc = response;
-                get_data_bal(cc);
+                get_data_bal(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);
