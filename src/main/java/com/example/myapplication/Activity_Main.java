@@ -102,8 +102,7 @@ public class Activity_Main extends AppCompatActivity {
         });
 
 
-        MyTask myTask = new MyTask();
-        myTask.execute();
+        new MyTask().execute();
 
 
 
@@ -728,8 +727,7 @@ public class Activity_Main extends AppCompatActivity {
 
                 try {
                     if (Integer.parseInt(number_et.getText().toString())<=Float.parseFloat(balance_txt.getText().toString())){
-                        MyTaskBiding myTaskBiding = new MyTaskBiding();
-                        myTaskBiding.execute();
+                        new MyTaskBiding().execute();
                     }else{
                         Toast.makeText(getApplicationContext(),"Not sufficient amount. Please add some amount in your wallet.",Toast.LENGTH_SHORT).show();
                     }
@@ -1030,13 +1028,12 @@ public class Activity_Main extends AppCompatActivity {
             runOnUiThread(() -> setdate(datee));
             return;
         }
-        String dateStart = datee;
 
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         try {
             Date d1 = null;
 
-            d1 = format.parse(dateStart);
+            d1 = format.parse(datee);
             System.out.println(d1);
             Date date = new Date();
 
