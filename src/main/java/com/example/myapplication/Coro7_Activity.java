@@ -296,7 +296,6 @@ public class Coro7_Activity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            new StringBuilder();
             try {
                 URL obj;
                 obj = new URL("https://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+encodeParam(userid)+"&gamename="+ encodeParam(Urlconstant.gamename)+"&fulljoda="+encodeParam(where)+"&hurf="+encodeParam(hurfwhere)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount));
@@ -393,7 +392,6 @@ public class Coro7_Activity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            new StringBuilder();
             try {
                 URL obj;
                 obj = new URL("https://app.playserver.example/api/webapi.asmx/get_availablebalance?userid="+userid);
