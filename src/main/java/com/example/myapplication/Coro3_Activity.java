@@ -139,14 +139,13 @@ public class Coro3_Activity extends AppCompatActivity {
         });
     }
 
-    private void bidDialog(String str_number_et, String str_num_txt) {
+    private void bidDialog(String number, String index) {
         final Dialog dialog = new Dialog(this, (R.style.full_screen_dialog));
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.hurf_bidding_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        final String number = str_number_et;
         final EditText number_et = dialog.findViewById(R.id.number_et);
         TextView submitBtn = dialog.findViewById(R.id.submit_btn);
         final TextView multi_txt = dialog.findViewById(R.id.multi_txt);
@@ -219,27 +218,27 @@ public class Coro3_Activity extends AppCompatActivity {
             }
         });
 
-        if (str_num_txt.equalsIgnoreCase("0")) {
+        if (index.equalsIgnoreCase("0")) {
             numTxt.setText("012");
-        } if (str_num_txt.equalsIgnoreCase("1")) {
+        } if (index.equalsIgnoreCase("1")) {
             numTxt.setText("123");
-        }if (str_num_txt.equalsIgnoreCase("2")) {
+        }if (index.equalsIgnoreCase("2")) {
             numTxt.setText("234");
-        }if (str_num_txt.equalsIgnoreCase("3")) {
+        }if (index.equalsIgnoreCase("3")) {
             numTxt.setText("345");
-        }if (str_num_txt.equalsIgnoreCase("4")) {
+        }if (index.equalsIgnoreCase("4")) {
             numTxt.setText("456");
-        }if (str_num_txt.equalsIgnoreCase("5")) {
+        }if (index.equalsIgnoreCase("5")) {
             numTxt.setText("567");
-        }if (str_num_txt.equalsIgnoreCase("6")) {
+        }if (index.equalsIgnoreCase("6")) {
             numTxt.setText("678");
-        }if (str_num_txt.equalsIgnoreCase("7")) {
+        }if (index.equalsIgnoreCase("7")) {
             numTxt.setText("789");
-        }if (str_num_txt.equalsIgnoreCase("8")) {
+        }if (index.equalsIgnoreCase("8")) {
             numTxt.setText("890");
-        }if (str_num_txt.equalsIgnoreCase("9")) {
+        }if (index.equalsIgnoreCase("9")) {
             numTxt.setText("901");
-        }if (str_num_txt.equalsIgnoreCase("10")) {
+        }if (index.equalsIgnoreCase("10")) {
             numTxt.setText("012");
         }
 

@@ -132,8 +132,7 @@ public class Coro4_Activity extends AppCompatActivity {
             }
         });
 
-        MyTaskBalance loginTask = new MyTaskBalance();
-        loginTask.execute();
+        new MyTaskBalance().execute();
 
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +142,7 @@ public class Coro4_Activity extends AppCompatActivity {
         });
     }
 
-    private void bidDialog(String chk,String chk1) {
+    private void bidDialog(String number,String index) {
 
         final Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
         dialog.setCancelable(true);
@@ -227,37 +226,37 @@ public class Coro4_Activity extends AppCompatActivity {
             }
         });
 
-        if(chk1.equalsIgnoreCase("0")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("0")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("1")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("1")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("2")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("2")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("3")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("3")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("4")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("4")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("5")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("5")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("6")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("6")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("7")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("7")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("8")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("8")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("9")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("9")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("10")){
+        if(index.equalsIgnoreCase("10")){
             num_txt.setText("0123");
         }
 
@@ -265,7 +264,7 @@ public class Coro4_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                selectednumbers=chk;
+                selectednumbers=number;
                 amount = number_et.getText().toString();
                 int amt;
                 try {
@@ -275,8 +274,7 @@ public class Coro4_Activity extends AppCompatActivity {
                     return;
                 }
                 if(amt        <= Float.parseFloat(availBalance)) {
-                    MyTaskBiding loginTask = new MyTaskBiding();
-                    loginTask.execute();
+                    new MyTaskBiding().execute();
                 }else{
                     Toast.makeText(getApplicationContext(), "Not sufficient amount. Please add some amount in your wallet.", Toast.LENGTH_SHORT).show();
                 }

@@ -146,7 +146,7 @@ public class Coro5_Activity extends AppCompatActivity {
 
     }
 
-    private void bidDialog(String number,String selected) {
+    private void bidDialog(String number,String index) {
         final Dialog dialog = new Dialog(Coro5_Activity.this,
                 R.style.full_screen_dialog);
         dialog.setCancelable(true);
@@ -233,47 +233,47 @@ public class Coro5_Activity extends AppCompatActivity {
             }
         });
 
-        if (selected.equalsIgnoreCase("0"))
+        if (index.equalsIgnoreCase("0"))
         {
             numTxt.setText("01234");
         }
-        if (selected.equalsIgnoreCase("1"))
+        if (index.equalsIgnoreCase("1"))
         {
             numTxt.setText("12345");
         }
-        if (selected.equalsIgnoreCase("2"))
+        if (index.equalsIgnoreCase("2"))
         {
             numTxt.setText("23456");
         }
-        if (selected.equalsIgnoreCase("3"))
+        if (index.equalsIgnoreCase("3"))
         {
             numTxt.setText("34567");
         }
-        if (selected.equalsIgnoreCase("4"))
+        if (index.equalsIgnoreCase("4"))
         {
             numTxt.setText("45678");
         }
-        if (selected.equalsIgnoreCase("5"))
+        if (index.equalsIgnoreCase("5"))
         {
             numTxt.setText("56789");
         }
-        if (selected.equalsIgnoreCase("6"))
+        if (index.equalsIgnoreCase("6"))
         {
             numTxt.setText("67890");
         }
-        if (selected.equalsIgnoreCase("7"))
+        if (index.equalsIgnoreCase("7"))
         {
             numTxt.setText("78901");
         }
-        if (selected.equalsIgnoreCase("8"))
+        if (index.equalsIgnoreCase("8"))
         {
             numTxt.setText("89012");
         }
-        if (selected.equalsIgnoreCase("9"))
+        if (index.equalsIgnoreCase("9"))
         {
             numTxt.setText("90123");
         }
-        if (selected.equalsIgnoreCase("10"))
+        if (index.equalsIgnoreCase("10"))
         {
             numTxt.setText("01234");
         }

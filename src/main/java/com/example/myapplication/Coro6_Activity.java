@@ -140,7 +140,7 @@ public class Coro6_Activity extends AppCompatActivity {
 
 
     }
-    private void bidDialog(String number, String type) {
+    private void bidDialog(String number, String index) {
         final Dialog dialog = new Dialog(Coro6_Activity.this, R.style.full_screen_dialog);
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -217,37 +217,37 @@ public class Coro6_Activity extends AppCompatActivity {
                 number_et.setText("" + press_amt);
             }
         });
-     if(type.equalsIgnoreCase("0")){
+     if(index.equalsIgnoreCase("0")){
          num_txt.setText("012345");
      }
-        if(type.equalsIgnoreCase("1")){
+        if(index.equalsIgnoreCase("1")){
             num_txt.setText("123456");
         }
-        if(type.equalsIgnoreCase("2")){
+        if(index.equalsIgnoreCase("2")){
             num_txt.setText("234567");
         }
-        if(type.equalsIgnoreCase("3")){
+        if(index.equalsIgnoreCase("3")){
             num_txt.setText("345678");
         }
-        if(type.equalsIgnoreCase("4")){
+        if(index.equalsIgnoreCase("4")){
             num_txt.setText("456789");
         }
-        if(type.equalsIgnoreCase("5")){
+        if(index.equalsIgnoreCase("5")){
             num_txt.setText("567890");
         }
-        if(type.equalsIgnoreCase("6")){
+        if(index.equalsIgnoreCase("6")){
             num_txt.setText("678901");
         }
-        if(type.equalsIgnoreCase("7")){
+        if(index.equalsIgnoreCase("7")){
             num_txt.setText("789012");
         }
-        if(type.equalsIgnoreCase("8")){
+        if(index.equalsIgnoreCase("8")){
             num_txt.setText("890123");
         }
-        if(type.equalsIgnoreCase("9")){
+        if(index.equalsIgnoreCase("9")){
             num_txt.setText("901234");
         }
-        if(type.equalsIgnoreCase("10")){
+        if(index.equalsIgnoreCase("10")){
             num_txt.setText("012345");
         }
         submit_btn.setOnClickListener(new View.OnClickListener() {
