@@ -176,24 +176,24 @@ public class Activity_Main extends AppCompatActivity {
     }
 
     private void bidDialog(String number,String bet_id) {
-        Dialog filterDialog = new Dialog(Activity_Main.this, R.style.full_screen_dialog);
-        filterDialog.setCancelable(true);
-        filterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        filterDialog.setContentView(R.layout.biding_dialog);
-        filterDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        Dialog biddingDialog = new Dialog(Activity_Main.this, R.style.full_screen_dialog);
+        biddingDialog.setCancelable(true);
+        biddingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        biddingDialog.setContentView(R.layout.biding_dialog);
+        biddingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        EditText number_et = filterDialog.findViewById(R.id.number_et);
-        TextView submit_btn = filterDialog.findViewById(R.id.submit_btn);
-        TextView multi_txt = filterDialog.findViewById(R.id.multi_txt);
-        TextView minus_btn = filterDialog.findViewById(R.id.minus_btn);
-        TextView plus_btn = filterDialog.findViewById(R.id.plus_btn);
-        TextView ten_btn = filterDialog.findViewById(R.id.ten_btn);
-        TextView fifty_btn = filterDialog.findViewById(R.id.fifty_btn);
-        TextView hundered_btn = filterDialog.findViewById(R.id.hundered_btn);
-        TextView five_hundered_btn = filterDialog.findViewById(R.id.five_hundered_btn);
-        TextView thousand_btn = filterDialog.findViewById(R.id.thousand_btn);
-        TextView cancel_btn = filterDialog.findViewById(R.id.cancel_btn);
-        CircleImageView s_img = filterDialog.findViewById(R.id.s_img);
+        EditText number_et = biddingDialog.findViewById(R.id.number_et);
+        TextView submit_btn = biddingDialog.findViewById(R.id.submit_btn);
+        TextView multi_txt = biddingDialog.findViewById(R.id.multi_txt);
+        TextView minus_btn = biddingDialog.findViewById(R.id.minus_btn);
+        TextView plus_btn = biddingDialog.findViewById(R.id.plus_btn);
+        TextView ten_btn = biddingDialog.findViewById(R.id.ten_btn);
+        TextView fifty_btn = biddingDialog.findViewById(R.id.fifty_btn);
+        TextView hundered_btn = biddingDialog.findViewById(R.id.hundered_btn);
+        TextView five_hundered_btn = biddingDialog.findViewById(R.id.five_hundered_btn);
+        TextView thousand_btn = biddingDialog.findViewById(R.id.thousand_btn);
+        TextView cancel_btn = biddingDialog.findViewById(R.id.cancel_btn);
+        CircleImageView s_img = biddingDialog.findViewById(R.id.s_img);
 
 
         minus_btn.setOnClickListener(new View.OnClickListener() {
@@ -720,7 +720,7 @@ public class Activity_Main extends AppCompatActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterDialog.dismiss();
+                biddingDialog.dismiss();
                 periodid = bet_id;
                 selectednumbers = number;
                 amount = number_et.getText().toString();
@@ -740,20 +740,20 @@ public class Activity_Main extends AppCompatActivity {
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterDialog.dismiss();
+                biddingDialog.dismiss();
             }
         });
 
 
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-        wmlp.copyFrom(filterDialog.getWindow()
+        wmlp.copyFrom(biddingDialog.getWindow()
                 .getAttributes());
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wmlp.gravity = Gravity.BOTTOM;
         wmlp.windowAnimations = R.style.DialogAnimation;
-        filterDialog.getWindow().setAttributes(wmlp);
-        filterDialog.show();
+        biddingDialog.getWindow().setAttributes(wmlp);
+        biddingDialog.show();
     }
 
     protected class MyTask extends AsyncTask<Void, Void, Void> {
