@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class Activity_Main extends AppCompatActivity {
     FloatingActionButton drawar_fab;
     LinearLayout add_layout,home_layout,result_layout,jackport_layout,team_layout;
-    ImageView back_img;;
+    ImageView back_img;
     CircleImageView profile_img;
     ImageView user_img;
     TextView mobile_txt,balance_txt,time_txt,period_txt,wallet_txt;

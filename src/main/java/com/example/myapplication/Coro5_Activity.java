@@ -134,7 +134,7 @@ public class Coro5_Activity extends AppCompatActivity {
             }
         });
 
-        new Coro5_Activity.MyTaskBalance().execute();
+        new MyTaskBalance().execute();
 
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class Coro5_Activity extends AppCompatActivity {
                     return;
                 }
                 if (amt<=Float.parseFloat(availBalance)) {
-                    new Coro5_Activity.MyTaskBiding().execute();
+                    new MyTaskBiding().execute();
                 }
                 else {
                     Toast.makeText(getApplicationContext(),"Not sufficient amount. Please add some amount in your wallet.",Toast.LENGTH_SHORT).show();

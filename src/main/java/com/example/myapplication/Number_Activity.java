@@ -51,7 +51,7 @@ public class Number_Activity extends AppCompatActivity {
         next_txt=findViewById(R.id.next_txt);
         gridview = findViewById(R.id.gridview);
         adapter = new Number_Adapter(userid);
-        gridview.setAdapter((adapter));
+        gridview.setAdapter(adapter);
         new MyTaskBalance().execute();
 
 
