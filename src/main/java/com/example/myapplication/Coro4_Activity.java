@@ -47,7 +47,7 @@ public class Coro4_Activity extends AppCompatActivity {
         Intent intent = getIntent();
         where = intent.getStringExtra("where");
         hurfwhere = intent.getStringExtra("hurfwhere");
-        pref = getSharedPreferences("signup", 0);
+        pref = getSharedPreferences("signup", MODE_PRIVATE);
         userid = pref.getString("userid", "");
 
         layout1 = findViewById(R.id.layout1);
@@ -132,8 +132,7 @@ public class Coro4_Activity extends AppCompatActivity {
             }
         });
 
-        MyTaskBalance loginTask = new MyTaskBalance();
-        loginTask.execute();
+        new MyTaskBalance().execute();
 
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,25 +142,25 @@ public class Coro4_Activity extends AppCompatActivity {
         });
     }
 
-    private void bidDialog(String chk,String chk1) {
+    private void bidDialog(String number,String index) {
 
         final Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.hurf_bidding_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final EditText number_et = (EditText) dialog.findViewById(R.id.number_et);
-        final TextView submit_btn = (TextView) dialog.findViewById(R.id.submit_btn);
-        final TextView multi_txt = (TextView) dialog.findViewById(R.id.multi_txt);
-        final TextView minus_btn = (TextView) dialog.findViewById(R.id.minus_btn);
-        final TextView plus_btn = (TextView) dialog.findViewById(R.id.plus_btn);
-        final TextView ten_btn = (TextView) dialog.findViewById(R.id.ten_btn);
-        final TextView fifty_btn = (TextView) dialog.findViewById(R.id.fifty_btn);
-        final TextView hundered_btn = (TextView) dialog.findViewById(R.id.hundered_btn);
-        final TextView five_btn = (TextView) dialog.findViewById(R.id.five_btn);
-        final TextView twanty_btn = (TextView) dialog.findViewById(R.id.twanty_btn);
-        final TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
-        final TextView num_txt = (TextView) dialog.findViewById(R.id.num_txt);
+        final EditText number_et = dialog.findViewById(R.id.number_et);
+        final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
+        final TextView multi_txt = dialog.findViewById(R.id.multi_txt);
+        final TextView minus_btn = dialog.findViewById(R.id.minus_btn);
+        final TextView plus_btn = dialog.findViewById(R.id.plus_btn);
+        final TextView ten_btn = dialog.findViewById(R.id.ten_btn);
+        final TextView fifty_btn = dialog.findViewById(R.id.fifty_btn);
+        final TextView hundered_btn = dialog.findViewById(R.id.hundered_btn);
+        final TextView five_btn = dialog.findViewById(R.id.five_btn);
+        final TextView twanty_btn = dialog.findViewById(R.id.twanty_btn);
+        final TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
+        final TextView num_txt = dialog.findViewById(R.id.num_txt);
 
         minus_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,37 +226,37 @@ public class Coro4_Activity extends AppCompatActivity {
             }
         });
 
-        if(chk1.equalsIgnoreCase("0")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("0")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("1")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("1")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("2")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("2")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("3")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("3")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("4")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("4")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("5")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("5")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("6")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("6")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("7")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("7")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("8")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("8")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("9")){
-            num_txt.setText(""+chk);
+        if(index.equalsIgnoreCase("9")){
+            num_txt.setText(""+number);
         }
-        if(chk1.equalsIgnoreCase("10")){
+        if(index.equalsIgnoreCase("10")){
             num_txt.setText("0123");
         }
 
@@ -265,7 +264,7 @@ public class Coro4_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                selectednumbers=chk;
+                selectednumbers=number;
                 amount = number_et.getText().toString();
                 int amt;
                 try {
@@ -275,8 +274,7 @@ public class Coro4_Activity extends AppCompatActivity {
                     return;
                 }
                 if(amt        <= Float.parseFloat(availBalance)) {
-                    MyTaskBiding loginTask = new MyTaskBiding();
-                    loginTask.execute();
+                    new MyTaskBiding().execute();
                 }else{
                     Toast.makeText(getApplicationContext(), "Not sufficient amount. Please add some amount in your wallet.", Toast.LENGTH_SHORT).show();
                 }

@@ -50,7 +50,7 @@ public class Coro5_Activity extends AppCompatActivity {
         where=intent.getStringExtra("where");
         hurfwhere=intent.getStringExtra("hurfwhere");
 
-        pref=getSharedPreferences("signup",0);
+        pref=getSharedPreferences("signup",MODE_PRIVATE);
         userid=pref.getString("userid","");
         layout1=findViewById(R.id.layout1);
         layout2=findViewById(R.id.layout2);
@@ -134,7 +134,7 @@ public class Coro5_Activity extends AppCompatActivity {
             }
         });
 
-        new Coro5_Activity.MyTaskBalance().execute();
+        new MyTaskBalance().execute();
 
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class Coro5_Activity extends AppCompatActivity {
 
     }
 
-    private void bidDialog(String number,String selected) {
+    private void bidDialog(String number,String index) {
         final Dialog dialog = new Dialog(Coro5_Activity.this,
                 R.style.full_screen_dialog);
         dialog.setCancelable(true);
@@ -233,47 +233,47 @@ public class Coro5_Activity extends AppCompatActivity {
             }
         });
 
-        if (selected.equalsIgnoreCase("0"))
+        if (index.equalsIgnoreCase("0"))
         {
             numTxt.setText("01234");
         }
-        if (selected.equalsIgnoreCase("1"))
+        if (index.equalsIgnoreCase("1"))
         {
             numTxt.setText("12345");
         }
-        if (selected.equalsIgnoreCase("2"))
+        if (index.equalsIgnoreCase("2"))
         {
             numTxt.setText("23456");
         }
-        if (selected.equalsIgnoreCase("3"))
+        if (index.equalsIgnoreCase("3"))
         {
             numTxt.setText("34567");
         }
-        if (selected.equalsIgnoreCase("4"))
+        if (index.equalsIgnoreCase("4"))
         {
             numTxt.setText("45678");
         }
-        if (selected.equalsIgnoreCase("5"))
+        if (index.equalsIgnoreCase("5"))
         {
             numTxt.setText("56789");
         }
-        if (selected.equalsIgnoreCase("6"))
+        if (index.equalsIgnoreCase("6"))
         {
             numTxt.setText("67890");
         }
-        if (selected.equalsIgnoreCase("7"))
+        if (index.equalsIgnoreCase("7"))
         {
             numTxt.setText("78901");
         }
-        if (selected.equalsIgnoreCase("8"))
+        if (index.equalsIgnoreCase("8"))
         {
             numTxt.setText("89012");
         }
-        if (selected.equalsIgnoreCase("9"))
+        if (index.equalsIgnoreCase("9"))
         {
             numTxt.setText("90123");
         }
-        if (selected.equalsIgnoreCase("10"))
+        if (index.equalsIgnoreCase("10"))
         {
             numTxt.setText("01234");
         }
@@ -292,7 +292,7 @@ public class Coro5_Activity extends AppCompatActivity {
                     return;
                 }
                 if (amt<=Float.parseFloat(availBalance)) {
-                    new Coro5_Activity.MyTaskBiding().execute();
+                    new MyTaskBiding().execute();
                 }
                 else {
                     Toast.makeText(getApplicationContext(),"Not sufficient amount. Please add some amount in your wallet.",Toast.LENGTH_SHORT).show();

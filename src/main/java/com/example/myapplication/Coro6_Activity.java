@@ -47,19 +47,19 @@ public class Coro6_Activity extends AppCompatActivity {
         Intent intent = getIntent();
         where = intent.getStringExtra("where");
         hurfwhere = intent.getStringExtra("hurfwhere");
-        pref = getSharedPreferences("signup", 0);
+        pref = getSharedPreferences("signup", MODE_PRIVATE);
         userid = pref.getString("userid", "");
-        layout1 = (LinearLayout) findViewById(R.id.layout1);
-        layout2 = (LinearLayout) findViewById(R.id.layout2);
-        layout3 = (LinearLayout) findViewById(R.id.layout3);
-        layout4 = (LinearLayout) findViewById(R.id.layout4);
-        layout5 = (LinearLayout) findViewById(R.id.layout5);
-        layout6 = (LinearLayout) findViewById(R.id.layout6);
-        layout7 = (LinearLayout) findViewById(R.id.layout7);
-        layout8 = (LinearLayout) findViewById(R.id.layout8);
-        layout9 = (LinearLayout) findViewById(R.id.layout9);
-        layout31 = (LinearLayout) findViewById(R.id.layout31);
-        back_img = (ImageView) findViewById(R.id.back_img);
+        layout1 = findViewById(R.id.layout1);
+        layout2 = findViewById(R.id.layout2);
+        layout3 = findViewById(R.id.layout3);
+        layout4 = findViewById(R.id.layout4);
+        layout5 = findViewById(R.id.layout5);
+        layout6 = findViewById(R.id.layout6);
+        layout7 = findViewById(R.id.layout7);
+        layout8 = findViewById(R.id.layout8);
+        layout9 = findViewById(R.id.layout9);
+        layout31 = findViewById(R.id.layout31);
+        back_img = findViewById(R.id.back_img);
         layout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,24 +140,24 @@ public class Coro6_Activity extends AppCompatActivity {
 
 
     }
-    private void bidDialog(String number, String type) {
+    private void bidDialog(String number, String index) {
         final Dialog dialog = new Dialog(Coro6_Activity.this, R.style.full_screen_dialog);
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.hurf_bidding_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        final EditText number_et = (EditText) dialog.findViewById(R.id.number_et);
-        final TextView submit_btn = (TextView) dialog.findViewById(R.id.submit_btn);
-        final TextView multi_txt = (TextView) dialog.findViewById(R.id.multi_txt);
-        final TextView minus_btn = (TextView) dialog.findViewById(R.id.minus_btn);
-        final TextView plus_btn = (TextView) dialog.findViewById(R.id.plus_btn);
-        final TextView ten_btn = (TextView) dialog.findViewById(R.id.ten_btn);
-        final TextView fifty_btn = (TextView) dialog.findViewById(R.id.fifty_btn);
-        final TextView hundered_btn = (TextView) dialog.findViewById(R.id.hundered_btn);
-        final TextView five_btn = (TextView) dialog.findViewById(R.id.five_btn);
-        final TextView twanty_btn = (TextView) dialog.findViewById(R.id.twanty_btn);
-        final TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
-        final TextView num_txt = (TextView) dialog.findViewById(R.id.num_txt);
+        final EditText number_et = dialog.findViewById(R.id.number_et);
+        final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
+        final TextView multi_txt = dialog.findViewById(R.id.multi_txt);
+        final TextView minus_btn = dialog.findViewById(R.id.minus_btn);
+        final TextView plus_btn = dialog.findViewById(R.id.plus_btn);
+        final TextView ten_btn = dialog.findViewById(R.id.ten_btn);
+        final TextView fifty_btn = dialog.findViewById(R.id.fifty_btn);
+        final TextView hundered_btn = dialog.findViewById(R.id.hundered_btn);
+        final TextView five_btn = dialog.findViewById(R.id.five_btn);
+        final TextView twanty_btn = dialog.findViewById(R.id.twanty_btn);
+        final TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
+        final TextView num_txt = dialog.findViewById(R.id.num_txt);
         minus_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,37 +217,37 @@ public class Coro6_Activity extends AppCompatActivity {
                 number_et.setText("" + press_amt);
             }
         });
-     if(type.equalsIgnoreCase("0")){
+     if(index.equalsIgnoreCase("0")){
          num_txt.setText("012345");
      }
-        if(type.equalsIgnoreCase("1")){
+        if(index.equalsIgnoreCase("1")){
             num_txt.setText("123456");
         }
-        if(type.equalsIgnoreCase("2")){
+        if(index.equalsIgnoreCase("2")){
             num_txt.setText("234567");
         }
-        if(type.equalsIgnoreCase("3")){
+        if(index.equalsIgnoreCase("3")){
             num_txt.setText("345678");
         }
-        if(type.equalsIgnoreCase("4")){
+        if(index.equalsIgnoreCase("4")){
             num_txt.setText("456789");
         }
-        if(type.equalsIgnoreCase("5")){
+        if(index.equalsIgnoreCase("5")){
             num_txt.setText("567890");
         }
-        if(type.equalsIgnoreCase("6")){
+        if(index.equalsIgnoreCase("6")){
             num_txt.setText("678901");
         }
-        if(type.equalsIgnoreCase("7")){
+        if(index.equalsIgnoreCase("7")){
             num_txt.setText("789012");
         }
-        if(type.equalsIgnoreCase("8")){
+        if(index.equalsIgnoreCase("8")){
             num_txt.setText("890123");
         }
-        if(type.equalsIgnoreCase("9")){
+        if(index.equalsIgnoreCase("9")){
             num_txt.setText("901234");
         }
-        if(type.equalsIgnoreCase("10")){
+        if(index.equalsIgnoreCase("10")){
             num_txt.setText("012345");
         }
         submit_btn.setOnClickListener(new View.OnClickListener() {

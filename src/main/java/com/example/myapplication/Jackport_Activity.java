@@ -39,7 +39,7 @@ public class Jackport_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jackport_activity);
-        pref = getSharedPreferences("signup",0);
+        pref = getSharedPreferences("signup",MODE_PRIVATE);
         email = pref.getString("emailid","");
         userid = pref.getString("userid","");
 
@@ -86,8 +86,8 @@ public class Jackport_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.contribute_fee_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirm_btn);
-        TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirm_btn);
+        TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

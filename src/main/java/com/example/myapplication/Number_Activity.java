@@ -47,11 +47,11 @@ public class Number_Activity extends AppCompatActivity {
         setContentView(R.layout.number_activity);
         pref = getSharedPreferences("signup", Context.MODE_PRIVATE);
         userid = pref.getString("userid", "");
-        back_img=(ImageView)findViewById(R.id.back_img);
-        next_txt=(TextView)findViewById(R.id.next_txt);
-        gridview = (GridView) findViewById(R.id.gridview);
+        back_img=findViewById(R.id.back_img);
+        next_txt=findViewById(R.id.next_txt);
+        gridview = findViewById(R.id.gridview);
         adapter = new Number_Adapter(userid);
-        gridview.setAdapter((adapter));
+        gridview.setAdapter(adapter);
         new MyTaskBalance().execute();
 
 
@@ -137,7 +137,7 @@ public class Number_Activity extends AppCompatActivity {
                 if (js.getString("Response").equalsIgnoreCase("401")) {
                 }
                 if (js.getString("Response").equalsIgnoreCase("405")) {
-                    Toast.makeText(getApplicationContext(),"Bedding time is over. Result is preparing.",0).show();
+                    Toast.makeText(getApplicationContext(),"Bedding time is over. Result is preparing.",Toast.LENGTH_SHORT).show();
                 }
                 if (js.getString("Response").equalsIgnoreCase("402")) {
                 }
@@ -222,13 +222,13 @@ public class Number_Activity extends AppCompatActivity {
                 if (js.getString("Response").equalsIgnoreCase("400")) {
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "response 200 error " + e, 0).show();
+                Toast.makeText(getApplicationContext(), "response 200 error " + e, Toast.LENGTH_SHORT).show();
             }
             if (js.getString("Response").equalsIgnoreCase("200")) {
                 try {
                     availBalance = js.getString("Balance");
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "error im login " + e, 0).show();
+                    Toast.makeText(getApplicationContext(), "error im login " + e, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {
