@@ -33,9 +33,9 @@ public class Login_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity);
         pref = getSharedPreferences("signup", MODE_PRIVATE);
-        mobile_et = (EditText) findViewById(R.id.mobile_et);
-        password_et = (EditText) findViewById(R.id.password_et);
-        login_btn = (TextView) findViewById(R.id.login_btn);
+        mobile_et = findViewById(R.id.mobile_et);
+        password_et = findViewById(R.id.password_et);
+        login_btn = findViewById(R.id.login_btn);
         login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -49,14 +49,14 @@ public class Result_Activity extends AppCompatActivity {
         email=pref.getString("emailid","");
         userid=pref.getString("userid","");
 
-        back_img=(ImageView) findViewById(R.id.back_img);
-        s_img=(ImageView) findViewById(R.id.s_img);
-        myrpoint_txt=(TextView) findViewById(R.id.myrpoint_txt);
-        mybpoint_txt=(TextView) findViewById(R.id.mybpoint_txt);
-        ppv_txt=(TextView) findViewById(R.id.ppv_txt);
-        balance_txt=(TextView) findViewById(R.id.balance_txt);
-        achiver_btn=(TextView) findViewById(R.id.achiver_btn);
-        history_btn=(TextView) findViewById(R.id.history_btn);
+        back_img=findViewById(R.id.back_img);
+        s_img=findViewById(R.id.s_img);
+        myrpoint_txt=findViewById(R.id.myrpoint_txt);
+        mybpoint_txt=findViewById(R.id.mybpoint_txt);
+        ppv_txt=findViewById(R.id.ppv_txt);
+        balance_txt=findViewById(R.id.balance_txt);
+        achiver_btn=findViewById(R.id.achiver_btn);
+        history_btn=findViewById(R.id.history_btn);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -66,7 +66,7 @@ public class Result_Activity extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(),R.color.color_13));
         }
 
-        arc_progress=(ArcProgress) findViewById(R.id.arc_progress);
+        arc_progress=findViewById(R.id.arc_progress);
         arc_progress.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent1));
         arc_progress.setSuffixText("");
 

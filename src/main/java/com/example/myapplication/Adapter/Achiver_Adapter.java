@@ -49,11 +49,11 @@ public class Achiver_Adapter extends BaseAdapter {
         // reused.
         convertView=inf.inflate(R.layout.achiver_adapter,parent,false);
 
-        TextView user_id =(TextView)convertView.findViewById(R.id.userid_txt);
-        TextView name_txt =(TextView)convertView.findViewById(R.id.name_txt);
-        TextView BPoints=(TextView)convertView.findViewById(R.id.bpoint_txt);
-        TextView PHno=(TextView) convertView.findViewById(R.id.mobile_txt);
-        TextView RPoints=(TextView) convertView.findViewById(R.id.rpoint_txt);
+        TextView user_id =convertView.findViewById(R.id.userid_txt);
+        TextView name_txt =convertView.findViewById(R.id.name_txt);
+        TextView BPoints=convertView.findViewById(R.id.bpoint_txt);
+        TextView PHno=convertView.findViewById(R.id.mobile_txt);
+        TextView RPoints=convertView.findViewById(R.id.rpoint_txt);
 
         // All five values are read from the same list entry, so position must be below getCount().
         user_id.setText(provider_data.get(position).getUserID());

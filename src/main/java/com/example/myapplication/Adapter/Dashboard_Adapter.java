@@ -56,11 +56,11 @@ public class Dashboard_Adapter extends BaseAdapter {
         LayoutInflater inf = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inf.inflate(R.layout.dashboard_adapter, parent, false);
 
-        TextView name_txt = (TextView) convertView.findViewById(R.id.name_txt);
+        TextView name_txt = convertView.findViewById(R.id.name_txt);
 
-        TextView number_txt = (TextView) convertView.findViewById(R.id.number_txt);
+        TextView number_txt = convertView.findViewById(R.id.number_txt);
 
-        ImageView sub_img = (ImageView) convertView.findViewById(R.id.img);
+        ImageView sub_img = convertView.findViewById(R.id.img);
 
         name_txt.setText("Name:-" + name[position]);
 

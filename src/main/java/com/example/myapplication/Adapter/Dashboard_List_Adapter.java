@@ -48,13 +48,13 @@ public class Dashboard_List_Adapter extends BaseAdapter {
         // view.
         convertView=inf.inflate(R.layout.dashboard_list_adapter,parent,false);
 
-        LinearLayout layout1=(LinearLayout)convertView.findViewById(R.id.layout1);
+        LinearLayout layout1=convertView.findViewById(R.id.layout1);
 
-        TextView status_txt =(TextView)convertView.findViewById(R.id.state_txt);
-        TextView rate_txt =(TextView)convertView.findViewById(R.id.rate1);
-        TextView betting_txt=(TextView)convertView.findViewById(R.id.betting_txt);
-        TextView go_txt=(TextView) convertView.findViewById(R.id.go_txt);
-        TextView date_txt=(TextView) convertView.findViewById(R.id.date_txt);
+        TextView status_txt =convertView.findViewById(R.id.state_txt);
+        TextView rate_txt =convertView.findViewById(R.id.rate1);
+        TextView betting_txt=convertView.findViewById(R.id.betting_txt);
+        TextView go_txt=convertView.findViewById(R.id.go_txt);
+        TextView date_txt=convertView.findViewById(R.id.date_txt);
 
 
         int i_value=(position%2);

@@ -42,10 +42,10 @@ public class Result_Adapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.result_history_adapter, parent, false);
 
-        TextView period_txt = (TextView) rowView.findViewById(R.id.period_txt);
-        TextView number_txt = (TextView) rowView.findViewById(R.id.number_txt);
-        TextView bpoint_txt = (TextView) rowView.findViewById(R.id.bpoint_txt);
-        TextView rpoint_txt = (TextView) rowView.findViewById(R.id.rpoint_txt);
+        TextView period_txt = rowView.findViewById(R.id.period_txt);
+        TextView number_txt = rowView.findViewById(R.id.number_txt);
+        TextView bpoint_txt = rowView.findViewById(R.id.bpoint_txt);
+        TextView rpoint_txt = rowView.findViewById(R.id.rpoint_txt);
 
         period_txt.setText(provider_data.get(position).getPeriodID());
         number_txt.setText(provider_data.get(position).getNumber());

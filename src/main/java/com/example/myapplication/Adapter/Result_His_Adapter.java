@@ -45,11 +45,11 @@ public class Result_His_Adapter extends BaseAdapter {
 
 
 
-        TextView date_txt = (TextView) rowView.findViewById(R.id.date_txt);
-        TextView game_name_txt = (TextView) rowView.findViewById(R.id.game_name_txt);
-        TextView totalcontribute_txt = (TextView) rowView.findViewById(R.id.totalcontribute_txt);
-        TextView result_txt = (TextView) rowView.findViewById(R.id.result_txt);
-        TextView totaldistribute_txt = (TextView) rowView.findViewById(R.id.totaldistribute_txt);
+        TextView date_txt = rowView.findViewById(R.id.date_txt);
+        TextView game_name_txt = rowView.findViewById(R.id.game_name_txt);
+        TextView totalcontribute_txt = rowView.findViewById(R.id.totalcontribute_txt);
+        TextView result_txt = rowView.findViewById(R.id.result_txt);
+        TextView totaldistribute_txt = rowView.findViewById(R.id.totaldistribute_txt);
 
 
 

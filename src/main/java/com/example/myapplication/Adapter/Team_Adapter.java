@@ -45,10 +45,10 @@ public class Team_Adapter extends BaseAdapter {
 
 
 
-        TextView userid_txt = (TextView) rowView.findViewById(R.id.userid_txt);
-        TextView name_txt = (TextView) rowView.findViewById(R.id.name_txt);
-        TextView mobile_txt = (TextView) rowView.findViewById(R.id.mobile_txt);
-        TextView date_txt = (TextView) rowView.findViewById(R.id.date_txt);
+        TextView userid_txt = rowView.findViewById(R.id.userid_txt);
+        TextView name_txt = rowView.findViewById(R.id.name_txt);
+        TextView mobile_txt = rowView.findViewById(R.id.mobile_txt);
+        TextView date_txt = rowView.findViewById(R.id.date_txt);
 
 
 

@@ -42,11 +42,11 @@ public class Yes_Result_Adapter extends BaseAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view =layoutInflater.inflate(R.layout.yes_result_adapter,parent,false);
 
-        TextView name_txt = (TextView) view.findViewById(R.id.name_txt);
-        TextView amount_txt = (TextView) view.findViewById(R.id.amount_txt);
-        TextView result_txt = (TextView) view.findViewById(R.id.result_txt);
-        TextView date_txt = (TextView) view.findViewById(R.id.date_txt);
-        ImageView img = (ImageView) view.findViewById(R.id.img);
+        TextView name_txt = view.findViewById(R.id.name_txt);
+        TextView amount_txt = view.findViewById(R.id.amount_txt);
+        TextView result_txt = view.findViewById(R.id.result_txt);
+        TextView date_txt = view.findViewById(R.id.date_txt);
+        ImageView img = view.findViewById(R.id.img);
 
 
         name_txt.setText(paid_data.get(position).getName());

@@ -74,18 +74,18 @@ public class Dashboard extends Fragment {
         userid=pref.getString("userid","");
         image=pref.getString("images","");
 
-        wallet_txt = (TextView)v.findViewById(R.id.wallet_txt);
-        add_layout = (LinearLayout)v.findViewById(R.id.add_layout);
-        result_layout = (LinearLayout)v.findViewById(R.id.result_layout);
-        jackport_layout = (LinearLayout)v.findViewById(R.id.jackport_layout);
-        team_layout = (LinearLayout)v.findViewById(R.id.team_layout);
+        wallet_txt = v.findViewById(R.id.wallet_txt);
+        add_layout = v.findViewById(R.id.add_layout);
+        result_layout = v.findViewById(R.id.result_layout);
+        jackport_layout = v.findViewById(R.id.jackport_layout);
+        team_layout = v.findViewById(R.id.team_layout);
 
 
         ProgressDialog progressBar = new ProgressDialog(getActivity());
         progressBar.setMessage("Loading Data...");
         progressBar.setCancelable(false);
 
-        WebView webView=(WebView) v.findViewById(R.id.webView);
+        WebView webView=v.findViewById(R.id.webView);
         webView.requestFocus();
         webView.getSettings().setLightTouchEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -142,7 +142,7 @@ public class Dashboard extends Fragment {
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
-        drawar_fab= (FloatingActionButton)v.findViewById(R.id.drawar_fab);
+        drawar_fab= v.findViewById(R.id.drawar_fab);
         drawar_fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,19 +164,19 @@ public class Dashboard extends Fragment {
         dialog.setContentView(R.layout.biding_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        final EditText number_et = (EditText)dialog.findViewById(R.id.number_et);
-        final TextView submit_btn = (TextView)dialog.findViewById(R.id.submit_btn);
-        final TextView multi_txt = (TextView)dialog.findViewById(R.id.multi_txt);
-        final TextView minus_btn = (TextView)dialog.findViewById(R.id.minus_btn);
-        final TextView plus_btn = (TextView)dialog.findViewById(R.id.plus_btn);
-        final TextView ten_btn = (TextView)dialog.findViewById(R.id.ten_btn);
-        final TextView fifty_btn = (TextView)dialog.findViewById(R.id.fifty_btn);
-        final TextView hundered_btn = (TextView)dialog.findViewById(R.id.hundered_btn);
-        final TextView five_hundered_btn = (TextView)dialog.findViewById(R.id.five_hundered_btn);
-        final TextView thousand_btn = (TextView)dialog.findViewById(R.id.thousand_btn);
-        final TextView cancel_btn = (TextView)dialog.findViewById(R.id.cancel_btn);
+        final EditText number_et = dialog.findViewById(R.id.number_et);
+        final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
+        final TextView multi_txt = dialog.findViewById(R.id.multi_txt);
+        final TextView minus_btn = dialog.findViewById(R.id.minus_btn);
+        final TextView plus_btn = dialog.findViewById(R.id.plus_btn);
+        final TextView ten_btn = dialog.findViewById(R.id.ten_btn);
+        final TextView fifty_btn = dialog.findViewById(R.id.fifty_btn);
+        final TextView hundered_btn = dialog.findViewById(R.id.hundered_btn);
+        final TextView five_hundered_btn = dialog.findViewById(R.id.five_hundered_btn);
+        final TextView thousand_btn = dialog.findViewById(R.id.thousand_btn);
+        final TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
-        CircleImageView s_img = (CircleImageView)dialog.findViewById(R.id.s_img);
+        CircleImageView s_img = dialog.findViewById(R.id.s_img);
 
         minus_btn.setOnClickListener(new View.OnClickListener() {
             @Override

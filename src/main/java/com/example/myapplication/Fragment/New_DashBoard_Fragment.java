@@ -110,16 +110,16 @@ public class New_DashBoard_Fragment extends Fragment {
         MyTaskValidUser myTaskValidUser = new MyTaskValidUser();
         myTaskValidUser.execute();
 
-        back_img = (ImageView) view.findViewById(R.id.back_img);
-        withdrawl_layout = (LinearLayout) view.findViewById(R.id.withdrawl_layout);
-        fund_layout = (LinearLayout) view.findViewById(R.id.fund_layout);
-        lv = (ListView) view.findViewById(R.id.lv);
-        loader = (CircularDotsLoader) view.findViewById(R.id.loaderDots);
+        back_img = view.findViewById(R.id.back_img);
+        withdrawl_layout = view.findViewById(R.id.withdrawl_layout);
+        fund_layout = view.findViewById(R.id.fund_layout);
+        lv = view.findViewById(R.id.lv);
+        loader = view.findViewById(R.id.loaderDots);
         loader.setVisibility(View.GONE);
 
         layoutinflater = getLayoutInflater();
         header = (ViewGroup) layoutinflater.inflate(R.layout.list_header_activity, lv, false);
-        wview = (WebView) header.findViewById(R.id.wview);
+        wview = header.findViewById(R.id.wview);
 
         MyTask3 myTask3 = new MyTask3();
         myTask3.execute();
@@ -132,13 +132,13 @@ public class New_DashBoard_Fragment extends Fragment {
             }
         });
 
-        add_layout = (LinearLayout) view.findViewById(R.id.add_layout);
-        home_layout = (LinearLayout) view.findViewById(R.id.home_layout);
-        result_layout = (LinearLayout) view.findViewById(R.id.result_layout);
-        jackport_layout = (LinearLayout) view.findViewById(R.id.jackport_layout);
-        team_layout = (LinearLayout) view.findViewById(R.id.team_layout);
-        profile_img = (ImageView) view.findViewById(R.id.profile_img);
-        amount_bal_txt = (TextView) view.findViewById(R.id.amount_bal_txt);
+        add_layout = view.findViewById(R.id.add_layout);
+        home_layout = view.findViewById(R.id.home_layout);
+        result_layout = view.findViewById(R.id.result_layout);
+        jackport_layout = view.findViewById(R.id.jackport_layout);
+        team_layout = view.findViewById(R.id.team_layout);
+        profile_img = view.findViewById(R.id.profile_img);
+        amount_bal_txt = view.findViewById(R.id.amount_bal_txt);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class New_DashBoard_Fragment extends Fragment {
             }
         });
 
-        result_lv = (ListView) view.findViewById(R.id.result_lv);
+        result_lv = view.findViewById(R.id.result_lv);
 
         result_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -948,8 +948,8 @@ public class New_DashBoard_Fragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dashboard_dialog2);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        LinearLayout full_layout = (LinearLayout) dialog.findViewById(R.id.full_layout);
-        LinearLayout jodacorosing_layout = (LinearLayout) dialog.findViewById(R.id.jodacorosing_layout);
+        LinearLayout full_layout = dialog.findViewById(R.id.full_layout);
+        LinearLayout jodacorosing_layout = dialog.findViewById(R.id.jodacorosing_layout);
 
         full_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -983,9 +983,9 @@ public class New_DashBoard_Fragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dashboard_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        LinearLayout jodi_layout = (LinearLayout) dialog.findViewById(R.id.jodi_layout);
-        LinearLayout corosing_layout = (LinearLayout) dialog.findViewById(R.id.corosing_layout);
-        LinearLayout hurf_layout = (LinearLayout) dialog.findViewById(R.id.hurf_layout);
+        LinearLayout jodi_layout = dialog.findViewById(R.id.jodi_layout);
+        LinearLayout corosing_layout = dialog.findViewById(R.id.corosing_layout);
+        LinearLayout hurf_layout = dialog.findViewById(R.id.hurf_layout);
 
         jodi_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1032,11 +1032,11 @@ public class New_DashBoard_Fragment extends Fragment {
         dialog.setContentView(R.layout.dashboard_subcate_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        LinearLayout coro3_layout = (LinearLayout) dialog.findViewById(R.id.coro3_layout);
-        LinearLayout coro4_layout = (LinearLayout) dialog.findViewById(R.id.coro4_layout);
-        LinearLayout coro5_layout = (LinearLayout) dialog.findViewById(R.id.coro5_layout);
-        LinearLayout coro6_layout = (LinearLayout) dialog.findViewById(R.id.coro6_layout);
-        LinearLayout coro7_layout = (LinearLayout) dialog.findViewById(R.id.coro7_layout);
+        LinearLayout coro3_layout = dialog.findViewById(R.id.coro3_layout);
+        LinearLayout coro4_layout = dialog.findViewById(R.id.coro4_layout);
+        LinearLayout coro5_layout = dialog.findViewById(R.id.coro5_layout);
+        LinearLayout coro6_layout = dialog.findViewById(R.id.coro6_layout);
+        LinearLayout coro7_layout = dialog.findViewById(R.id.coro7_layout);
 
         coro3_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1116,7 +1116,7 @@ public class New_DashBoard_Fragment extends Fragment {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirm_btn);
 
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1151,7 +1151,7 @@ public class New_DashBoard_Fragment extends Fragment {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirm_btn);
 
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
