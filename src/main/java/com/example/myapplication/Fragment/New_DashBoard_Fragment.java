@@ -77,9 +77,9 @@ public class New_DashBoard_Fragment extends Fragment {
     LinearLayout home_layout, add_layout, withdrawl_layout, jackport_layout, result_layout, team_layout, fund_layout;
     String userid, email;
     Dashboard_List_Adapter adapter;
-    Yes_Result_Adapter adapter1;
+    Yes_Result_Adapter yesterday_adapter;
     ArrayList<Get_Dashboard> web_data;
-    ArrayList<Get_Yes_Result> web_data1;
+    ArrayList<Get_Yes_Result> yesterday_results;
     ImageView profile_img;
     ListView lv, result_lv;
     WebView wview;
@@ -175,7 +175,7 @@ public class New_DashBoard_Fragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getActivity(), Result_Activity.class);
-                intent.putExtra("gamename", web_data1.get(position).getName());
+                intent.putExtra("gamename", yesterday_results.get(position).getName());
                 startActivity(intent);
             }
         });
@@ -299,7 +299,7 @@ public class New_DashBoard_Fragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             try {
 
-                get_data(response);
+                get_data_games(response);
             } catch (Exception e) {
 
             }
@@ -420,7 +420,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data1(response);
+                get_data_yesterday_result(response);
             } catch (Exception e) {
 
             }
@@ -477,7 +477,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data2(response);
+                get_data_profile(response);
             } catch (Exception e) {
 
             }
@@ -534,7 +534,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data3(response);
+                get_data_advert(response);
             } catch (Exception e) {
 
             }
@@ -600,7 +600,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data4(response);
+                get_data_version(response);
             } catch (Exception e) {
 
             }
@@ -677,7 +677,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data(String str) {
+    public void get_data_games(String str) {
 
         try {
             loader.setVisibility(View.GONE);
@@ -689,7 +689,6 @@ public class New_DashBoard_Fragment extends Fragment {
                 web_data.clear();
                 try {
                     JSONArray jarray = new JSONArray(str);
-                    int len = jarray.length();
                     for (int i = 0; i < jarray.length(); i++) {
 
                         JSONObject object = jarray.getJSONObject(i);
@@ -752,20 +751,19 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data1(String str) {
+    public void get_data_yesterday_result(String str) {
         try {
             Log.e("stringggg", str);
             try {
-                web_data1 = new ArrayList<Get_Yes_Result>();
-                web_data1.clear();
+                yesterday_results = new ArrayList<Get_Yes_Result>();
+                yesterday_results.clear();
 
                 try {
                     JSONArray jarray = new JSONArray(str);
-                    int len = jarray.length();
                     for (int i = 0; i < jarray.length(); i++) {
 
                         JSONObject object = jarray.getJSONObject(i);
-                        web_data1.add(new Get_Yes_Result(object.getString("Images"),
+                        yesterday_results.add(new Get_Yes_Result(object.getString("Images"),
                                 object.getString("ResultTime"),
                                 object.getString("Name"),
                                 object.getString("Result"),
@@ -773,8 +771,8 @@ public class New_DashBoard_Fragment extends Fragment {
                                 object.getString("Response")));
                     }
 
-                    adapter1 = new Yes_Result_Adapter(web_data1);
-                    result_lv.setAdapter(adapter1);
+                    yesterday_adapter = new Yes_Result_Adapter(yesterday_results);
+                    result_lv.setAdapter(yesterday_adapter);
 
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
@@ -790,11 +788,10 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data2(String str) {
+    public void get_data_profile(String str) {
         try {
 
             JSONObject myObject = new JSONObject(str);
-            final JSONObject obj = myObject;
 
             try {
                 Log.e("responseeeee", myObject.getString("Response"));
@@ -827,7 +824,7 @@ public class New_DashBoard_Fragment extends Fragment {
                         public void onSuccess() {
 
                             try {
-                                Picasso.with(FacebookSdk.getApplicationContext()).load(obj.getString("Images")).into(profile_img);
+                                Picasso.with(FacebookSdk.getApplicationContext()).load(myObject.getString("Images")).into(profile_img);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -850,7 +847,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data3(String str) {
+    public void get_data_advert(String str) {
         try {
 
             JSONObject myObject = new JSONObject(str);
@@ -896,7 +893,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data4(String str) {
+    public void get_data_version(String str) {
         try {
 
             JSONObject myObject = new JSONObject(str);
@@ -942,7 +939,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    private void DashboardDialog1() {
+    private void DashboardCrossingDialog() {
         final Dialog dialog = new Dialog(getActivity(), R.style.full_screen_dialog);
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1001,7 +998,7 @@ public class New_DashBoard_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                DashboardDialog1();
+                DashboardCrossingDialog();
             }
         });
 
