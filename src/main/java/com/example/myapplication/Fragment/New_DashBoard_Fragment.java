@@ -121,8 +121,8 @@ public class New_DashBoard_Fragment extends Fragment {
         header = (ViewGroup) layoutinflater.inflate(R.layout.list_header_activity, lv, false);
         wview = header.findViewById(R.id.wview);
 
-        MyTask3 myTask3 = new MyTask3();
-        myTask3.execute();
+        MyTaskAdvert myTaskAdvert = new MyTaskAdvert();
+        myTaskAdvert.execute();
 
         withdrawl_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class New_DashBoard_Fragment extends Fragment {
     }
 
 
-    protected class MyTask extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskGames extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -376,7 +376,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    protected class MyTask1 extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskYesterdayResult extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -433,7 +433,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    protected class MyTask2 extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskProfile extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -490,7 +490,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    protected class MyTask3 extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskAdvert extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -539,8 +539,8 @@ public class New_DashBoard_Fragment extends Fragment {
 
             }
             // the games load whether or not the advert did
-            MyTask myTask = new MyTask();
-            myTask.execute();
+            MyTaskGames myTaskGames = new MyTaskGames();
+            myTaskGames.execute();
             super.onPostExecute(aVoid);
         }
 
@@ -550,7 +550,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    protected class MyTask4 extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskVersion extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -700,11 +700,11 @@ public class New_DashBoard_Fragment extends Fragment {
 
                     adapter = new Dashboard_List_Adapter(web_data);
                     lv.setAdapter(adapter);
-                    MyTask2 myTask = new MyTask2();
-                    myTask.execute();
+                    MyTaskProfile myTaskProfile = new MyTaskProfile();
+                    myTaskProfile.execute();
 
-                    MyTask1 myTask1 = new MyTask1();
-                    myTask1.execute();
+                    MyTaskYesterdayResult myTaskYesterdayResult = new MyTaskYesterdayResult();
+                    myTaskYesterdayResult.execute();
 
                     MyTaskBalance myTaskBalance = new MyTaskBalance();
                     myTaskBalance.execute();
@@ -1222,8 +1222,8 @@ public class New_DashBoard_Fragment extends Fragment {
             if (myObject.getString("Response").equalsIgnoreCase("200")) {
 
                 try {
-                    MyTask4 myTask4 = new MyTask4();
-                    myTask4.execute();
+                    MyTaskVersion myTaskVersion = new MyTaskVersion();
+                    myTaskVersion.execute();
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "Something went wrong. Please try again later." + e, Toast.LENGTH_SHORT).show();
 
