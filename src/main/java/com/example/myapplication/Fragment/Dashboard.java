@@ -333,7 +333,7 @@ public class Dashboard extends Fragment {
     }
 
 
-    public void get_data(String output) {
+    public void get_data_wallet(String output) {
         try {
             Log.e("responseeeee", output);
 
@@ -400,8 +400,8 @@ public class Dashboard extends Fragment {
             }
             if (jo.getString("Response").equalsIgnoreCase("200")) {
                 try {
-                    Intent Signup_page = new Intent(getActivity(), MainActivity.class);
-                    startActivity(Signup_page);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                    startActivity(intent);
                      getActivity().finish();
 
 
@@ -434,7 +434,6 @@ public class Dashboard extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            StringBuilder result = new StringBuilder();
             String urlString = "https://game.example/api/webapi.asmx/getavailablewallet?userid="+userid;
             try {
                 //create a URL object holding our url
@@ -485,7 +484,7 @@ public class Dashboard extends Fragment {
             try {
 
 
-                get_data(response);
+                get_data_wallet(response);
 
             } catch (Exception ex) {
             }
@@ -513,7 +512,6 @@ public class Dashboard extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            StringBuilder result = new StringBuilder();
             try {
                 //create a URL object holding our url
                 String urlString = "https://game.example/api/webapi.asmx/setbetpoint?userid="+encodeParam(userid)+"&periodid="+encodeParam(periodid)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount);
