@@ -92,12 +92,10 @@ public class DashBoard_Activity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            new StringBuilder();
             HttpURLConnection con = null;
             try {
-                URL obj;
-                obj = new URL("https://dash.gamehub.example/api/webapi.asmx/getdashboarddata?userid="+userid);
-                con = (HttpURLConnection) obj.openConnection();
+                URL url = new URL("https://dash.gamehub.example/api/webapi.asmx/getdashboarddata?userid="+userid);
+                con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod(REQUEST_METHOD);
                 con.setReadTimeout(READ_TIMEOUT);
                 con.setConnectTimeout(CONNECTION_TIMEOUT);
