@@ -99,8 +99,6 @@ public class Team_Activity extends AppCompatActivity {
             try {
                 JSONArray jsonArray = new JSONArray(stringgg);
 
-                int kk = jsonArray.length();
-
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject c = jsonArray.getJSONObject(i);
                     web_data.add(new Get_Team(c.getString("JoinDate"), c.getString("UserID"), c.getString("Name"), c.getString("MobileNo"), c.getString("Images")));
@@ -150,7 +148,6 @@ public class Team_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            StringBuilder sb = new StringBuilder();
             HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://team.example/api/webapi.asmx/get_myteam?userid=" + userid);
@@ -172,8 +169,7 @@ public class Team_Activity extends AppCompatActivity {
                 }
                 //Close our InputStream and Buffered reader
                 //Set our result equal to our stringBuilder
-                String result = stringBuilder.toString();
-                response = result;
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
 

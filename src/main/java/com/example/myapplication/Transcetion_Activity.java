@@ -95,8 +95,6 @@ public class Transcetion_Activity extends AppCompatActivity {
             try {
                 JSONArray jsonArray = new JSONArray(stringgg);
 
-                int kk = jsonArray.length();
-
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject c = jsonArray.getJSONObject(i);
                     web_data.add(new Get_Ticket(c.getString("Date"), c.getString("TicketID"), c.getString("Point"), c.getString("Status")));
@@ -146,7 +144,6 @@ public class Transcetion_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            StringBuilder sb = new StringBuilder();
             try {
                 URL url = new URL("https://tickets.example/api/webapi.asmx/getjackpotticket?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -167,8 +164,7 @@ public class Transcetion_Activity extends AppCompatActivity {
                 }
                 //Close our InputStream and Buffered reader
                 //Set our result equal to our stringBuilder
-                String result = stringBuilder.toString();
-                response = result;
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
 
