@@ -218,7 +218,7 @@ public class Result_Activity extends AppCompatActivity {
 
                     float rPoint= Float.parseFloat(obj.getString("RPoint"));
                     float bpoint= Float.parseFloat(obj.getString("BPoint"));
-                    float per = (float) (rPoint * 100 / bpoint);
+                    float per = rPoint * 100 / bpoint;
 
                     int num= Math.round(per);
                     arc_progress.setProgress(num);

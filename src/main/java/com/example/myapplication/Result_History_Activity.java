@@ -180,9 +180,9 @@ public class Result_History_Activity extends AppCompatActivity {
         }
 
         try {
-            JSONArray a = new JSONArray(str);
-            for (int i = 0; i < a.length(); i++) {
-                JSONObject obj = a.getJSONObject(i);
+            JSONArray jarray = new JSONArray(str);
+            for (int i = 0; i < jarray.length(); i++) {
+                JSONObject obj = jarray.getJSONObject(i);
                 web_data.add(new Get_Result(obj.getString("PeriodID"), obj.getString("Number"),
                         obj.getString("BPoint"), obj.getString("Rpoint")));
             }

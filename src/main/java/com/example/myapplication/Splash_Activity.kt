@@ -47,8 +47,8 @@ class Splash_Activity : AppCompatActivity() {
         timer.schedule(object : TimerTask() {
             override fun run() {
                 if(flag){
-                    val intentl = Intent(this@Splash_Activity, MainActivity::class.java)
-                    startActivity(intentl)
+                    val intent = Intent(this@Splash_Activity, MainActivity::class.java)
+                    startActivity(intent)
                     // finish() removes the splash from the back stack so Back does not return to
                     // it.
                     finish()}else{

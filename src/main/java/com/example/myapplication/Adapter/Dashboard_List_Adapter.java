@@ -57,7 +57,6 @@ public class Dashboard_List_Adapter extends BaseAdapter {
         TextView date_txt=convertView.findViewById(R.id.date_txt);
 
 
-        int i_value=(position%2);
         // alternate row colours for active games; inactive games are shown in black
         int v=(position+1)%2;
         // v is 0 on odd positions. Position 0 gives v = 1, so an active game is sky blue; position
