@@ -45,14 +45,14 @@ public class Team_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.team_activity);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlack));
         }
 
-        pref = getSharedPreferences("signup", 0);
+        pref = getSharedPreferences("signup", MODE_PRIVATE);
         email = pref.getString("emailid", "");
         userid = pref.getString("userid", "");
 
@@ -98,8 +98,6 @@ public class Team_Activity extends AppCompatActivity {
             }
             try {
                 JSONArray jsonArray = new JSONArray(stringgg);
-
-                int kk = jsonArray.length();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject c = jsonArray.getJSONObject(i);
@@ -150,7 +148,6 @@ public class Team_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            StringBuilder sb = new StringBuilder();
             HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://team.example/api/webapi.asmx/get_myteam?userid=" + userid);
@@ -172,8 +169,7 @@ public class Team_Activity extends AppCompatActivity {
                 }
                 //Close our InputStream and Buffered reader
                 //Set our result equal to our stringBuilder
-                String result = stringBuilder.toString();
-                response = result;
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
 

@@ -44,14 +44,14 @@ public class Transcetion_Activity extends AppCompatActivity {
         setContentView(R.layout.transection_activity);
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlack));
         }
 
-        pref = getSharedPreferences("signup", 0);
+        pref = getSharedPreferences("signup", MODE_PRIVATE);
         email = pref.getString("emailid", "");
         userid = pref.getString("userid", "");
 
@@ -94,8 +94,6 @@ public class Transcetion_Activity extends AppCompatActivity {
             }
             try {
                 JSONArray jsonArray = new JSONArray(stringgg);
-
-                int kk = jsonArray.length();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject c = jsonArray.getJSONObject(i);
@@ -146,7 +144,6 @@ public class Transcetion_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            StringBuilder sb = new StringBuilder();
             try {
                 URL url = new URL("https://tickets.example/api/webapi.asmx/getjackpotticket?userid=" + userid);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -167,8 +164,7 @@ public class Transcetion_Activity extends AppCompatActivity {
                 }
                 //Close our InputStream and Buffered reader
                 //Set our result equal to our stringBuilder
-                String result = stringBuilder.toString();
-                response = result;
+                response = stringBuilder.toString();
                 reader.close();
                 streamReader.close();
 

@@ -77,9 +77,9 @@ public class New_DashBoard_Fragment extends Fragment {
     LinearLayout home_layout, add_layout, withdrawl_layout, jackport_layout, result_layout, team_layout, fund_layout;
     String userid, email;
     Dashboard_List_Adapter adapter;
-    Yes_Result_Adapter adapter1;
+    Yes_Result_Adapter yesterday_adapter;
     ArrayList<Get_Dashboard> web_data;
-    ArrayList<Get_Yes_Result> web_data1;
+    ArrayList<Get_Yes_Result> yesterday_results;
     ImageView profile_img;
     ListView lv, result_lv;
     WebView wview;
@@ -110,19 +110,19 @@ public class New_DashBoard_Fragment extends Fragment {
         MyTaskValidUser myTaskValidUser = new MyTaskValidUser();
         myTaskValidUser.execute();
 
-        back_img = (ImageView) view.findViewById(R.id.back_img);
-        withdrawl_layout = (LinearLayout) view.findViewById(R.id.withdrawl_layout);
-        fund_layout = (LinearLayout) view.findViewById(R.id.fund_layout);
-        lv = (ListView) view.findViewById(R.id.lv);
-        loader = (CircularDotsLoader) view.findViewById(R.id.loaderDots);
+        back_img = view.findViewById(R.id.back_img);
+        withdrawl_layout = view.findViewById(R.id.withdrawl_layout);
+        fund_layout = view.findViewById(R.id.fund_layout);
+        lv = view.findViewById(R.id.lv);
+        loader = view.findViewById(R.id.loaderDots);
         loader.setVisibility(View.GONE);
 
         layoutinflater = getLayoutInflater();
         header = (ViewGroup) layoutinflater.inflate(R.layout.list_header_activity, lv, false);
-        wview = (WebView) header.findViewById(R.id.wview);
+        wview = header.findViewById(R.id.wview);
 
-        MyTask3 myTask3 = new MyTask3();
-        myTask3.execute();
+        MyTaskAdvert myTaskAdvert = new MyTaskAdvert();
+        myTaskAdvert.execute();
 
         withdrawl_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,13 +132,13 @@ public class New_DashBoard_Fragment extends Fragment {
             }
         });
 
-        add_layout = (LinearLayout) view.findViewById(R.id.add_layout);
-        home_layout = (LinearLayout) view.findViewById(R.id.home_layout);
-        result_layout = (LinearLayout) view.findViewById(R.id.result_layout);
-        jackport_layout = (LinearLayout) view.findViewById(R.id.jackport_layout);
-        team_layout = (LinearLayout) view.findViewById(R.id.team_layout);
-        profile_img = (ImageView) view.findViewById(R.id.profile_img);
-        amount_bal_txt = (TextView) view.findViewById(R.id.amount_bal_txt);
+        add_layout = view.findViewById(R.id.add_layout);
+        home_layout = view.findViewById(R.id.home_layout);
+        result_layout = view.findViewById(R.id.result_layout);
+        jackport_layout = view.findViewById(R.id.jackport_layout);
+        team_layout = view.findViewById(R.id.team_layout);
+        profile_img = view.findViewById(R.id.profile_img);
+        amount_bal_txt = view.findViewById(R.id.amount_bal_txt);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -168,14 +168,14 @@ public class New_DashBoard_Fragment extends Fragment {
             }
         });
 
-        result_lv = (ListView) view.findViewById(R.id.result_lv);
+        result_lv = view.findViewById(R.id.result_lv);
 
         result_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getActivity(), Result_Activity.class);
-                intent.putExtra("gamename", web_data1.get(position).getName());
+                intent.putExtra("gamename", yesterday_results.get(position).getName());
                 startActivity(intent);
             }
         });
@@ -248,7 +248,7 @@ public class New_DashBoard_Fragment extends Fragment {
     }
 
 
-    protected class MyTask extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskGames extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -299,7 +299,7 @@ public class New_DashBoard_Fragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             try {
 
-                get_data(response);
+                get_data_games(response);
             } catch (Exception e) {
 
             }
@@ -376,7 +376,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    protected class MyTask1 extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskYesterdayResult extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -420,7 +420,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data1(response);
+                get_data_yesterday_result(response);
             } catch (Exception e) {
 
             }
@@ -433,7 +433,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    protected class MyTask2 extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskProfile extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -477,7 +477,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data2(response);
+                get_data_profile(response);
             } catch (Exception e) {
 
             }
@@ -490,7 +490,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    protected class MyTask3 extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskAdvert extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -534,13 +534,13 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data3(response);
+                get_data_advert(response);
             } catch (Exception e) {
 
             }
             // the games load whether or not the advert did
-            MyTask myTask = new MyTask();
-            myTask.execute();
+            MyTaskGames myTaskGames = new MyTaskGames();
+            myTaskGames.execute();
             super.onPostExecute(aVoid);
         }
 
@@ -550,7 +550,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    protected class MyTask4 extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskVersion extends AsyncTask<Void, Void, Void> {
 
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
@@ -600,7 +600,7 @@ public class New_DashBoard_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data4(response);
+                get_data_version(response);
             } catch (Exception e) {
 
             }
@@ -677,7 +677,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data(String str) {
+    public void get_data_games(String str) {
 
         try {
             loader.setVisibility(View.GONE);
@@ -689,7 +689,6 @@ public class New_DashBoard_Fragment extends Fragment {
                 web_data.clear();
                 try {
                     JSONArray jarray = new JSONArray(str);
-                    int len = jarray.length();
                     for (int i = 0; i < jarray.length(); i++) {
 
                         JSONObject object = jarray.getJSONObject(i);
@@ -701,11 +700,11 @@ public class New_DashBoard_Fragment extends Fragment {
 
                     adapter = new Dashboard_List_Adapter(web_data);
                     lv.setAdapter(adapter);
-                    MyTask2 myTask = new MyTask2();
-                    myTask.execute();
+                    MyTaskProfile myTaskProfile = new MyTaskProfile();
+                    myTaskProfile.execute();
 
-                    MyTask1 myTask1 = new MyTask1();
-                    myTask1.execute();
+                    MyTaskYesterdayResult myTaskYesterdayResult = new MyTaskYesterdayResult();
+                    myTaskYesterdayResult.execute();
 
                     MyTaskBalance myTaskBalance = new MyTaskBalance();
                     myTaskBalance.execute();
@@ -752,20 +751,19 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data1(String str) {
+    public void get_data_yesterday_result(String str) {
         try {
             Log.e("stringggg", str);
             try {
-                web_data1 = new ArrayList<Get_Yes_Result>();
-                web_data1.clear();
+                yesterday_results = new ArrayList<Get_Yes_Result>();
+                yesterday_results.clear();
 
                 try {
                     JSONArray jarray = new JSONArray(str);
-                    int len = jarray.length();
                     for (int i = 0; i < jarray.length(); i++) {
 
                         JSONObject object = jarray.getJSONObject(i);
-                        web_data1.add(new Get_Yes_Result(object.getString("Images"),
+                        yesterday_results.add(new Get_Yes_Result(object.getString("Images"),
                                 object.getString("ResultTime"),
                                 object.getString("Name"),
                                 object.getString("Result"),
@@ -773,8 +771,8 @@ public class New_DashBoard_Fragment extends Fragment {
                                 object.getString("Response")));
                     }
 
-                    adapter1 = new Yes_Result_Adapter(web_data1);
-                    result_lv.setAdapter(adapter1);
+                    yesterday_adapter = new Yes_Result_Adapter(yesterday_results);
+                    result_lv.setAdapter(yesterday_adapter);
 
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
@@ -790,11 +788,10 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data2(String str) {
+    public void get_data_profile(String str) {
         try {
 
             JSONObject myObject = new JSONObject(str);
-            final JSONObject obj = myObject;
 
             try {
                 Log.e("responseeeee", myObject.getString("Response"));
@@ -827,7 +824,7 @@ public class New_DashBoard_Fragment extends Fragment {
                         public void onSuccess() {
 
                             try {
-                                Picasso.with(FacebookSdk.getApplicationContext()).load(obj.getString("Images")).into(profile_img);
+                                Picasso.with(FacebookSdk.getApplicationContext()).load(myObject.getString("Images")).into(profile_img);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -850,7 +847,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data3(String str) {
+    public void get_data_advert(String str) {
         try {
 
             JSONObject myObject = new JSONObject(str);
@@ -896,7 +893,7 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    public void get_data4(String str) {
+    public void get_data_version(String str) {
         try {
 
             JSONObject myObject = new JSONObject(str);
@@ -942,14 +939,14 @@ public class New_DashBoard_Fragment extends Fragment {
         }
     }
 
-    private void DashboardDialog1() {
+    private void DashboardCrossingDialog() {
         final Dialog dialog = new Dialog(getActivity(), R.style.full_screen_dialog);
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dashboard_dialog2);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        LinearLayout full_layout = (LinearLayout) dialog.findViewById(R.id.full_layout);
-        LinearLayout jodacorosing_layout = (LinearLayout) dialog.findViewById(R.id.jodacorosing_layout);
+        LinearLayout full_layout = dialog.findViewById(R.id.full_layout);
+        LinearLayout jodacorosing_layout = dialog.findViewById(R.id.jodacorosing_layout);
 
         full_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -983,9 +980,9 @@ public class New_DashBoard_Fragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dashboard_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        LinearLayout jodi_layout = (LinearLayout) dialog.findViewById(R.id.jodi_layout);
-        LinearLayout corosing_layout = (LinearLayout) dialog.findViewById(R.id.corosing_layout);
-        LinearLayout hurf_layout = (LinearLayout) dialog.findViewById(R.id.hurf_layout);
+        LinearLayout jodi_layout = dialog.findViewById(R.id.jodi_layout);
+        LinearLayout corosing_layout = dialog.findViewById(R.id.corosing_layout);
+        LinearLayout hurf_layout = dialog.findViewById(R.id.hurf_layout);
 
         jodi_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1001,7 +998,7 @@ public class New_DashBoard_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                DashboardDialog1();
+                DashboardCrossingDialog();
             }
         });
 
@@ -1032,11 +1029,11 @@ public class New_DashBoard_Fragment extends Fragment {
         dialog.setContentView(R.layout.dashboard_subcate_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        LinearLayout coro3_layout = (LinearLayout) dialog.findViewById(R.id.coro3_layout);
-        LinearLayout coro4_layout = (LinearLayout) dialog.findViewById(R.id.coro4_layout);
-        LinearLayout coro5_layout = (LinearLayout) dialog.findViewById(R.id.coro5_layout);
-        LinearLayout coro6_layout = (LinearLayout) dialog.findViewById(R.id.coro6_layout);
-        LinearLayout coro7_layout = (LinearLayout) dialog.findViewById(R.id.coro7_layout);
+        LinearLayout coro3_layout = dialog.findViewById(R.id.coro3_layout);
+        LinearLayout coro4_layout = dialog.findViewById(R.id.coro4_layout);
+        LinearLayout coro5_layout = dialog.findViewById(R.id.coro5_layout);
+        LinearLayout coro6_layout = dialog.findViewById(R.id.coro6_layout);
+        LinearLayout coro7_layout = dialog.findViewById(R.id.coro7_layout);
 
         coro3_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1116,7 +1113,7 @@ public class New_DashBoard_Fragment extends Fragment {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirm_btn);
 
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1151,7 +1148,7 @@ public class New_DashBoard_Fragment extends Fragment {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirm_btn);
 
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1225,8 +1222,8 @@ public class New_DashBoard_Fragment extends Fragment {
             if (myObject.getString("Response").equalsIgnoreCase("200")) {
 
                 try {
-                    MyTask4 myTask4 = new MyTask4();
-                    myTask4.execute();
+                    MyTaskVersion myTaskVersion = new MyTaskVersion();
+                    myTaskVersion.execute();
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "Something went wrong. Please try again later." + e, Toast.LENGTH_SHORT).show();
 
