@@ -45,7 +45,7 @@ public class City_Adapter extends BaseAdapter {
         LayoutInflater inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call, whatever convertView holds.
         convertView=inf.inflate(R.layout.other_country_adapter,parent,false);
-        TextView text_txt =(TextView) convertView.findViewById(R.id.title_txt);
+        TextView text_txt = convertView.findViewById(R.id.title_txt);
         text_txt.setText(web_data.get(position).getName());
         return convertView;
     }

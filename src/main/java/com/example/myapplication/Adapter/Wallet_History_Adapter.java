@@ -42,9 +42,9 @@ public class Wallet_History_Adapter extends BaseAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view =layoutInflater.inflate(R.layout.wallet_history_adapter,parent,false);
 
-        TextView title_txt = (TextView) view.findViewById(R.id.title_txt);
-        TextView date_txt = (TextView) view.findViewById(R.id.date_txt);
-        TextView amount_txt = (TextView) view.findViewById(R.id.amount_txt);
+        TextView title_txt = view.findViewById(R.id.title_txt);
+        TextView date_txt = view.findViewById(R.id.date_txt);
+        TextView amount_txt = view.findViewById(R.id.amount_txt);
 
 
         title_txt.setText(provider_data.get(position).getRemarks());

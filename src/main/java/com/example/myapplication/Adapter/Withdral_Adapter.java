@@ -37,7 +37,7 @@ public class Withdral_Adapter extends BaseAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view =layoutInflater.inflate(R.layout.other_country_adapter,parent,false);
 
-        TextView title_txt = (TextView) view.findViewById(R.id.title_txt);
+        TextView title_txt = view.findViewById(R.id.title_txt);
 
 
         title_txt.setText(web_data[position]);
