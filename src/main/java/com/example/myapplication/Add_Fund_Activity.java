@@ -38,9 +38,9 @@ public class Add_Fund_Activity extends AppCompatActivity {
 		pref = getSharedPreferences("signup", MODE_PRIVATE);
 		email = pref.getString("emailid", "");
 		userid = pref.getString("userid", "");
-		back_img = (ImageView) findViewById(R.id.back_img);
-		fund_et = (EditText) findViewById(R.id.fund_et);
-		submit_btn = (TextView) findViewById(R.id.cont_btn);
+		back_img = findViewById(R.id.back_img);
+		fund_et = findViewById(R.id.fund_et);
+		submit_btn = findViewById(R.id.cont_btn);
 
 		back_img.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -25,8 +25,8 @@ public class IMPS_Activity extends AppCompatActivity {
         pref = getSharedPreferences("signup", MODE_PRIVATE);
         email = pref.getString("emailid","");
         userid = pref.getString("userid","");
-        title_txt = (TextView)findViewById(R.id.title_txt);
-        back_img = (ImageView)findViewById(R.id.back_img);
+        title_txt = findViewById(R.id.title_txt);
+        back_img = findViewById(R.id.back_img);
         title_txt.setText("IMPS");
 
         final ProgressDialog pDialog = new ProgressDialog(IMPS_Activity.this);

@@ -57,7 +57,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         submit_btn = findViewById(R.id.submit_btn);
         submit_btn.setVisibility(View.INVISIBLE);
         back_img = findViewById(R.id.back_img);
-        loader = (CircularDotsLoader) findViewById(R.id.loaderDots);
+        loader = findViewById(R.id.loaderDots);
         loader.setDefaultColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
         loader.setSelectedColor(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary));
         loader.setBigCircleRadius(80);

@@ -595,9 +595,9 @@ public class MyProfile_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_list_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        ImageView back_img = (ImageView) dialog.findViewById(R.id.back_img);
+        ImageView back_img = dialog.findViewById(R.id.back_img);
 
-        currency_lv = (ListView) dialog.findViewById(R.id.currency_lv);
+        currency_lv = dialog.findViewById(R.id.currency_lv);
 
         new MyTask1().execute();
 
@@ -642,9 +642,9 @@ public class MyProfile_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_list_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        ImageView back_img = (ImageView) dialog.findViewById(R.id.back_img);
+        ImageView back_img = dialog.findViewById(R.id.back_img);
 
-        currency_lv = (ListView) dialog.findViewById(R.id.currency_lv);
+        currency_lv = dialog.findViewById(R.id.currency_lv);
 
         new MyTask2().execute();
 

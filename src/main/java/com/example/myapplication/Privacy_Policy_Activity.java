@@ -33,8 +33,8 @@ public class Privacy_Policy_Activity extends AppCompatActivity {
         pref = getSharedPreferences("signup", Context.MODE_PRIVATE);
         email = pref.getString("emailid", "");
         userid = pref.getString("userid", "");
-        terms_txt=(TextView)findViewById(R.id.terms_txt);
-        back_img=(ImageView)findViewById(R.id.back_img);
+        terms_txt=findViewById(R.id.terms_txt);
+        back_img=findViewById(R.id.back_img);
         terms_txt.setText("Privacy Policy\nThis Privacy Policy for personal information (hereinafter - the Policy) applies to all information that the Administration of the \"Joker\" site (Joker) can receive about the user while using the site.\n" +
                 "\n" +
                 "1. Processed data\n" +

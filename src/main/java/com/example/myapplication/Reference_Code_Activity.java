@@ -27,9 +27,9 @@ public class Reference_Code_Activity extends AppCompatActivity {
         pref = getSharedPreferences("signup", Context.MODE_PRIVATE);
         email = pref.getString("emailid", "");
         userid = pref.getString("userid", "");
-        share_btn=(TextView)findViewById(R.id.share_btn);
-        refferce_code_txt=(TextView)findViewById(R.id.refferce_code_txt);
-        back_img=(ImageView)findViewById(R.id.back_img);
+        share_btn=findViewById(R.id.share_btn);
+        refferce_code_txt=findViewById(R.id.refferce_code_txt);
+        back_img=findViewById(R.id.back_img);
         refferce_code_txt.setText(userid);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -65,17 +65,17 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		email = pref.getString("emailid", "");
 		userid = pref.getString("userid", "");
 		
-		back_img = (ImageView) findViewById(R.id.back_img);
-		web_lv = (ListView) findViewById(R.id.web_lv);
+		back_img = findViewById(R.id.back_img);
+		web_lv = findViewById(R.id.web_lv);
 		web_lv.setVisibility(View.GONE);
-		nodata_img = (ImageView) findViewById(R.id.nodata_img);
+		nodata_img = findViewById(R.id.nodata_img);
 		
-		from_layout = (LinearLayout) findViewById(R.id.from_layout);
-		to_layout = (LinearLayout) findViewById(R.id.to_layout);
-		from_txt = (TextView) findViewById(R.id.from_txt);
-		to_txt = (TextView) findViewById(R.id.to_txt);
-		go_txt = (TextView) findViewById(R.id.go_txt);
-		loader = (CircularDotsLoader) findViewById(R.id.loaderDots);
+		from_layout = findViewById(R.id.from_layout);
+		to_layout = findViewById(R.id.to_layout);
+		from_txt = findViewById(R.id.from_txt);
+		to_txt = findViewById(R.id.to_txt);
+		go_txt = findViewById(R.id.go_txt);
+		loader = findViewById(R.id.loaderDots);
 		loader.setDefaultColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
 		loader.setSelectedColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 		loader.setBigCircleRadius(80);
@@ -241,7 +241,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.clander_dialog);
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		CalendarView calendarView = (CalendarView) dialog.findViewById(R.id.calendarView);
+		CalendarView calendarView = dialog.findViewById(R.id.calendarView);
 		calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
 			@Override
 			public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
@@ -275,7 +275,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.clander_dialog);
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		CalendarView calendarView = (CalendarView) dialog.findViewById(R.id.calendarView);
+		CalendarView calendarView = dialog.findViewById(R.id.calendarView);
 		calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
 			@Override
 			public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {

@@ -61,15 +61,15 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		pref = getSharedPreferences("signup", MODE_PRIVATE);
 		email = pref.getString("emailid", "");
 		userid = pref.getString("userid", "");
-		back_img = (ImageView) findViewById(R.id.back_img);
-		to_benifi_layout = (LinearLayout) findViewById(R.id.to_benifi_layout);
-		discription_et = (EditText) findViewById(R.id.discription_et);
-		fund_et = (EditText) findViewById(R.id.fund_et);
-		address_etd = (EditText) findViewById(R.id.address_etd);
-		withdral_txt = (TextView) findViewById(R.id.withdral_txt);
-		upi_txt = (TextView) findViewById(R.id.upi_txt);
-		av_bal_txt = (TextView) findViewById(R.id.av_bal_txt);
-		submit_btn = (TextView) findViewById(R.id.cont_btn);
+		back_img = findViewById(R.id.back_img);
+		to_benifi_layout = findViewById(R.id.to_benifi_layout);
+		discription_et = findViewById(R.id.discription_et);
+		fund_et = findViewById(R.id.fund_et);
+		address_etd = findViewById(R.id.address_etd);
+		withdral_txt = findViewById(R.id.withdral_txt);
+		upi_txt = findViewById(R.id.upi_txt);
+		av_bal_txt = findViewById(R.id.av_bal_txt);
+		submit_btn = findViewById(R.id.cont_btn);
 		submit_btn.setVisibility(View.VISIBLE);
 		withdral_txt.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -194,8 +194,8 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.common_list_dialog);
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		ImageView back_img = (ImageView) dialog.findViewById(R.id.back_img);
-		currency_lv = (ListView) dialog.findViewById(R.id.currency_lv);
+		ImageView back_img = dialog.findViewById(R.id.back_img);
+		currency_lv = dialog.findViewById(R.id.currency_lv);
 
 		adapter = new Withdral_Adapter(with_name);
 		currency_lv.setAdapter(adapter);
