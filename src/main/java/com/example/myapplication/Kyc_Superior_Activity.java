@@ -41,7 +41,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kyc_superior_activity);
-        pref = getSharedPreferences("signup",0);
+        pref = getSharedPreferences("signup",MODE_PRIVATE);
         email = pref.getString("emailid","");
         userid = pref.getString("userid","");
         beneficiaryname_et = findViewById(R.id.beneficiaryname_et);

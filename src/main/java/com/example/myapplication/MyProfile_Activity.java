@@ -393,7 +393,7 @@ public class MyProfile_Activity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //Checking the request code of our request
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             //Getting the cropped image
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
@@ -413,7 +413,7 @@ public class MyProfile_Activity extends AppCompatActivity {
 
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-                    base64 = Base64.encodeToString(byteArray, 0);
+                    base64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     Log.e("base6444", base64);
 
 

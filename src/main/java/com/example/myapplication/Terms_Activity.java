@@ -22,14 +22,14 @@ public class Terms_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.terms_and_condition_activity);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlack));
         }
 
-        pref = getSharedPreferences("signup", 0);
+        pref = getSharedPreferences("signup", MODE_PRIVATE);
         email = pref.getString("emailid", "");
         userid = pref.getString("userid", "");
 
