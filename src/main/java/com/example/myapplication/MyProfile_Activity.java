@@ -204,10 +204,10 @@ public class MyProfile_Activity extends AppCompatActivity {
         });
     }
 
-    public void get_data(final String string){
+    public void parseProfile(final String response){
         try{
             loader.setVisibility(View.GONE);
-            final JSONObject obj = new JSONObject(string);
+            final JSONObject obj = new JSONObject(response);
             try{
                 Log.e("responseeeee", obj.getString("Response"));
                 if (obj.getString("Response").equalsIgnoreCase("400")){
@@ -266,11 +266,11 @@ public class MyProfile_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    public void get_data1(final String string){
+    public void parseSaveReply(final String response){
         try{
             loader.setVisibility(View.GONE);
 
-            final JSONObject obj = new JSONObject(string);
+            final JSONObject obj = new JSONObject(response);
             try{
                 Log.e("responseeeee", obj.getString("Response"));
                 if (obj.getString("Response").equalsIgnoreCase("400")){
@@ -319,10 +319,10 @@ public class MyProfile_Activity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // the server's code is in "Response": any other than 200 is an error, which get_data1 shows
+                // the server's code is in "Response": any other than 200 is an error, which parseSaveReply shows
                 try {
                     if (!new JSONObject(response).getString("Response").equalsIgnoreCase("200")) {
-                        get_data1(response);
+                        parseSaveReply(response);
                         return;
                     }
                 } catch (JSONException e) {
@@ -406,8 +406,7 @@ public class MyProfile_Activity extends AppCompatActivity {
 
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-                    Bitmap b = bitmap;
-                    Bitmap out = Bitmap.createScaledBitmap(b, 512, (int) (b.getHeight() * (512.0 / b.getWidth())), true);
+                    Bitmap out = Bitmap.createScaledBitmap(bitmap, 512, (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth())), true);
                     out.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
 
@@ -490,7 +489,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
 
             try {
-                get_data(response);
+                parseProfile(response);
 
             } catch (Exception a) {
             }
@@ -578,7 +577,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
 
             try {
-                get_data1(response);
+                parseSaveReply(response);
 
             } catch (Exception a) {
             }
@@ -732,7 +731,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data3(response);
+                parseStates(response);
 
             } catch (Exception a) {
             }
@@ -801,7 +800,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data2(response);
+                parseCities(response);
 
             } catch (Exception a) {
             }
@@ -811,17 +810,16 @@ public class MyProfile_Activity extends AppCompatActivity {
 
     }
 
-    public void get_data2(final String string){
+    public void parseCities(final String response){
         try{
-            Log.e("stringggg",string);
+            Log.e("stringggg",response);
             try {
                 city_data=new ArrayList<>();
                 city_data.clear();
 
                 try {
 
-                    JSONArray jsonArray=new JSONArray(string);
-                    int size=jsonArray.length();
+                    JSONArray jsonArray=new JSONArray(response);
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
                         city_data.add(new Get_City(jsonObject.getString("id"),jsonObject.getString("name")));
@@ -840,17 +838,16 @@ public class MyProfile_Activity extends AppCompatActivity {
         }
     }
 
-    public void get_data3(final String string){
+    public void parseStates(final String response){
         try{
-            Log.e("stringggg",string);
+            Log.e("stringggg",response);
             try {
                 state_data=new ArrayList<>();
                 state_data.clear();
 
                 try {
 
-                    JSONArray jsonArray=new JSONArray(string);
-                    int size=jsonArray.length();
+                    JSONArray jsonArray=new JSONArray(response);
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
                         state_data.add(new Get_State(jsonObject.getString("id"),jsonObject.getString("name")));
