@@ -101,7 +101,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         });
     }
 
-    public void get_data(String response) {
+    public void parseKyc(String response) {
         JSONObject jsonObject = null;
         try {
             loader.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
             e1.printStackTrace();
         }
     }
-    public void get_data1(String response) {
+    public void parseKycSaveReply(String response) {
         JSONObject jsonObject = null;
         try {
             loader.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data(response);
+                parseKyc(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);
@@ -328,7 +328,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data1(response);
+                parseKycSaveReply(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);
