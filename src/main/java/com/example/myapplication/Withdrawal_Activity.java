@@ -116,7 +116,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		});
 	}
 
-	public void get_data(String response) {
+	public void parseBalance(String response) {
 		try {
 			JSONObject rootObj = new JSONObject(response);
 			try {
@@ -153,7 +153,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		}
 	}
 
-	public void get_data1(String response) {
+	public void parseWithdrawalReply(String response) {
 		try {
 			JSONObject rootObj = new JSONObject(response);
 			try {
@@ -248,7 +248,6 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			URL url = null;
-			StringBuilder result = new StringBuilder();
 			try {
 				Log.e("status", "https://backend.example/api/webapi.asmx/set_withdrawal?userid=" + userid + "&withdrawalamount=" + fund_et.getText().toString() + "&message=" + discription_et.getText().toString() + "&withdrawaltype=" + withdral_txt.getText().toString() + "&withdrawaladdress=" + address_etd.getText().toString());
 				// user-typed values are encoded so they cannot alter the query
@@ -285,7 +284,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 			}
 			try {
 
-				get_data1(response);
+				parseWithdrawalReply(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);
@@ -307,7 +306,6 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			URL url = null;
-			StringBuilder result = new StringBuilder();
 			try {
 				url = new URL("https://backend.example/api/webapi.asmx/get_availablebalance?userid=" + userid);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -342,7 +340,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 			}
 			try {
 
-				get_data(response);
+				parseBalance(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);
