@@ -146,7 +146,7 @@ public class Support_Activity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
             }
             try {
-                get_data1(response);
+                parseSendReply(response);
             } catch (Exception e) {
 
             }
@@ -154,7 +154,7 @@ public class Support_Activity extends AppCompatActivity {
         }
     }
 
-    public void get_data1(String response)
+    public void parseSendReply(String response)
     {
         try {
             JSONObject obj = new JSONObject(response);
@@ -211,11 +211,11 @@ public class Support_Activity extends AppCompatActivity {
         }
     }
 
-    public void get_data(String str)
+    public void parseSupportHistory(String response)
     {
         try {
             result_lv.setVisibility(View.VISIBLE);
-            Log.e("stringggg",str);
+            Log.e("stringggg",response);
             try {
                 his_data = new ArrayList<Get_Support_His>();
                 his_data.clear();
@@ -232,9 +232,9 @@ public class Support_Activity extends AppCompatActivity {
         }
 
         try {
-            JSONArray a = new JSONArray(str);
-            for (int i = 0; i < a.length(); i++) {
-                JSONObject obj = a.getJSONObject(i);
+            JSONArray tickets = new JSONArray(response);
+            for (int i = 0; i < tickets.length(); i++) {
+                JSONObject obj = tickets.getJSONObject(i);
                 his_data.add(new Get_Support_His(obj.getString("TicketID"), obj.getString("Date"),
                         obj.getString("Title"), obj.getString("Description"),
                         obj.getString("Status"), obj.getString("Reply"),
@@ -317,7 +317,7 @@ public class Support_Activity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
             }
             try {
-                get_data(response);
+                parseSupportHistory(response);
             } catch (Exception e) {
 
             }
