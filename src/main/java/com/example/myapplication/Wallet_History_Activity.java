@@ -96,14 +96,14 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		from_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				calenderDialog();
+				fromCalenderDialog();
 			}
 		});
 		
 		to_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				calenderDialog1();
+				toCalenderDialog();
 			}
 		});
 		
@@ -126,7 +126,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		});
 	}
 	
-	public void get_data(String response) {
+	public void parseWalletHistory(String response) {
 		try {
 			loader.setVisibility(View.GONE);
 			web_lv.setVisibility(View.VISIBLE);
@@ -140,11 +140,10 @@ public class Wallet_History_Activity extends AppCompatActivity {
 			web_data.clear();
 			
 			try {
-				JSONArray jObj2 = new JSONArray(response);
-				int s1 = jObj2.length();
-				for (int i1 = 0; i1 < jObj2.length(); i1++) {
-					JSONObject result = jObj2.getJSONObject(i1);
-					web_data.add(new Get_Wallet_History(result.getString("Date"), result.getString("Amount"), result.getString("DrCr"), result.getString("Remarks")));
+				JSONArray entries = new JSONArray(response);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject entry = entries.getJSONObject(i);
+					web_data.add(new Get_Wallet_History(entry.getString("Date"), entry.getString("Amount"), entry.getString("DrCr"), entry.getString("Remarks")));
 				}
 				adapter = new Wallet_History_Adapter(web_data);
 				web_lv.setAdapter(adapter);
@@ -191,7 +190,6 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			URL url = null;
-			StringBuilder result = new StringBuilder();
 			try {
 				Log.e("urllll", "https://backend.example/api/webapi.asmx/get_wallethistory?userid=" + userid + "&fromdate=" + from_str + "&todate=" + to_str);
 				url = new URL("https://backend.example/api/webapi.asmx/get_wallethistory?userid=" + userid + "&fromdate=" + from_str + "&todate=" + to_str);
@@ -226,7 +224,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 				Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
 			}
 			try {
-				get_data(response);
+				parseWalletHistory(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);
@@ -234,7 +232,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 
 	}
 	
-	private void calenderDialog() {
+	private void fromCalenderDialog() {
 
 		final Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
 		dialog.setCancelable(true);
@@ -268,7 +266,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		
 	}
 	
-	private void calenderDialog1() {
+	private void toCalenderDialog() {
 
 		final Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
 		dialog.setCancelable(true);
