@@ -62,7 +62,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 		});
 	}
 
-	public void get_data1(String response) {
+	public void parseAddFundReply(String response) {
 		try {
 			JSONObject rootObj = new JSONObject(response);
 			try {
@@ -132,7 +132,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 
 		protected void onPostExecute(Void result) {
 			try {
-				get_data1(response);
+				parseAddFundReply(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);
