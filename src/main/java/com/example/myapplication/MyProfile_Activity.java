@@ -60,9 +60,9 @@ import org.json.JSONObject;
 public class MyProfile_Activity extends AppCompatActivity {
      ImageView fb_ed_img,utube_ed_img,insta_ed_img,twitter_ed_img,add_ed_img,mail_ed_img,mobile_ed_img,user_img,fname_ed_img,
              mname_ed_img, dob_ed_img,back_img;
-     // insta_txt, twitter_txt, fb_txt and utube_txt hold city, state, country and pincode
-     EditText name_txt,address_txt,mail_txt,mobile_txt,fb_txt,utube_txt, designation_txt,fname_txt,mname_txt,dob_txt;
-     TextView complete_txt,insta_txt,twitter_txt,edit_btn,save_txt;
+     // the insta, twitter, fb and utube views and their _ed_img edit marks hold city, state, country and pincode
+     EditText name_txt,address_txt,mail_txt,mobile_txt,country_txt,pincode_txt, designation_txt,fname_txt,mname_txt,dob_txt;
+     TextView complete_txt,city_txt,state_txt,edit_btn,save_txt;
      SharedPreferences pref;
      String userid;
      String base64="";
@@ -87,10 +87,10 @@ public class MyProfile_Activity extends AppCompatActivity {
         address_txt=findViewById(R.id.address_txt);
         mail_txt=findViewById(R.id.mail_txt);
         mobile_txt=findViewById(R.id.mobile_txt);
-        insta_txt=findViewById(R.id.insta_txt);
-        twitter_txt=findViewById(R.id.twitter_txt);
-        fb_txt=findViewById(R.id.fb_txt);
-        utube_txt=findViewById(R.id.utube_txt);
+        city_txt=findViewById(R.id.insta_txt);
+        state_txt=findViewById(R.id.twitter_txt);
+        country_txt=findViewById(R.id.fb_txt);
+        pincode_txt=findViewById(R.id.utube_txt);
         fname_txt=findViewById(R.id.fname_txt);
         mname_txt=findViewById(R.id.mname_txt);
         dob_txt=findViewById(R.id.dob_txt);
@@ -141,14 +141,14 @@ public class MyProfile_Activity extends AppCompatActivity {
         loader.setSecondShadowColor(ContextCompat.getColor(getApplicationContext(), R.color.color_9));
         loader.setVisibility(View.VISIBLE);
 
-        twitter_txt.setOnClickListener(new View.OnClickListener() {
+        state_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stateDialog();
             }
         });
 
-        insta_txt.setOnClickListener(new View.OnClickListener() {
+        city_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cityDialog();
@@ -232,10 +232,10 @@ public class MyProfile_Activity extends AppCompatActivity {
                     address_txt.setText(obj.getString("Address"));
                     mail_txt.setText(obj.getString("EmailID"));
                     mobile_txt.setText(obj.getString("MobileNo"));
-                    insta_txt.setText(obj.getString("City"));
-                    twitter_txt.setText(obj.getString("State"));
-                    fb_txt.setText(obj.getString("Country"));
-                    utube_txt.setText(obj.getString("PinCode"));
+                    city_txt.setText(obj.getString("City"));
+                    state_txt.setText(obj.getString("State"));
+                    country_txt.setText(obj.getString("Country"));
+                    pincode_txt.setText(obj.getString("PinCode"));
 
                     fname_txt.setText(obj.getString("FName"));
                     mname_txt.setText(obj.getString("MName"));
@@ -367,10 +367,10 @@ public class MyProfile_Activity extends AppCompatActivity {
                 hashMap.put("fname", fname_txt.getText().toString() );
                 hashMap.put("mname",  mname_txt.getText().toString() );
                 hashMap.put("dob", dob_txt.getText().toString());
-                hashMap.put("country", fb_txt.getText().toString());
-                hashMap.put("city", insta_txt.getText().toString() );
-                hashMap.put("state",  twitter_txt.getText().toString());
-                hashMap.put("pincode", utube_txt.getText().toString());
+                hashMap.put("country", country_txt.getText().toString());
+                hashMap.put("city", city_txt.getText().toString() );
+                hashMap.put("state",  state_txt.getText().toString());
+                hashMap.put("pincode", pincode_txt.getText().toString());
                 hashMap.put("images", base64);
 
 
@@ -527,18 +527,18 @@ public class MyProfile_Activity extends AppCompatActivity {
                         +address_txt.getText().toString().replace(" ","%20")+"&fname="+fname_txt.getText().toString().replace(" ","%20")
                         +"&mname="+mname_txt.getText().toString().replace(" ","%20")+"&dob="+dob_txt.getText().toString().replace(" ","%20")
                         +"&mobileno="+mobile_txt.getText().toString().trim()+"&country="
-                        +fb_txt.getText().toString().replace(" ","%20")+"&city="+insta_txt.getText().toString().replace(" ","%20")
-                        +"&state="+twitter_txt.getText().toString().replace(" ","%20")+"&pincode="
-                        +utube_txt.getText().toString().replace(" ","%20")+"&images="
+                        +country_txt.getText().toString().replace(" ","%20")+"&city="+city_txt.getText().toString().replace(" ","%20")
+                        +"&state="+state_txt.getText().toString().replace(" ","%20")+"&pincode="
+                        +pincode_txt.getText().toString().replace(" ","%20")+"&images="
                         +base64);
                 URL url = new URL("https://update-host.example/webapi/api.asmx/setprofile?userid="+userid+"&emailid="
                         +mail_txt.getText().toString().trim()+"&name="+name_txt.getText().toString().replace(" ","%20")+"&address="
                         +address_txt.getText().toString().replace(" ","%20")+"&fname="+fname_txt.getText().toString().replace(" ","%20")
                         +"&mname="+mname_txt.getText().toString().replace(" ","%20")+"&dob="+dob_txt.getText().toString().replace(" ","%20")
                         +"&mobileno="+mobile_txt.getText().toString().trim()+"&country="+
-                        fb_txt.getText().toString().replace(" ","%20")+"&city="+insta_txt.getText().toString().replace(" ","%20")
-                        +"&state="+twitter_txt.getText().toString().replace(" ","%20")+"&pincode="+
-                        utube_txt.getText().toString().replace(" ","%20")+"&images="
+                        country_txt.getText().toString().replace(" ","%20")+"&city="+city_txt.getText().toString().replace(" ","%20")
+                        +"&state="+state_txt.getText().toString().replace(" ","%20")+"&pincode="+
+                        pincode_txt.getText().toString().replace(" ","%20")+"&images="
                         +base64);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -611,7 +611,7 @@ public class MyProfile_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     stateID=state_data.get(position).getId();
-                    twitter_txt.setText(state_data.get(position).getName());
+                    state_txt.setText(state_data.get(position).getName());
                     dialog.dismiss();
                 } catch (Exception ex) {
 
@@ -657,7 +657,7 @@ public class MyProfile_Activity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    insta_txt.setText(city_data.get(position).getName());
+                    city_txt.setText(city_data.get(position).getName());
                     dialog.dismiss();
                 } catch (Exception ex) {
 
