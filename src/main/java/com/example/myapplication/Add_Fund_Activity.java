@@ -62,7 +62,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 		});
 	}
 
-	public void parseAddFundReply(String response) {
+	public void get_data_add_fund(String response) {
 		try {
 			JSONObject rootObj = new JSONObject(response);
 			try {
@@ -132,7 +132,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 
 		protected void onPostExecute(Void result) {
 			try {
-				parseAddFundReply(response);
+				get_data_add_fund(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);

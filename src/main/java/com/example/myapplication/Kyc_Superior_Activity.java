@@ -101,7 +101,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         });
     }
 
-    public void parseKyc(String response) {
+    public void get_data_kyc(String response) {
         JSONObject jsonObject = null;
         try {
             loader.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
             e1.printStackTrace();
         }
     }
-    public void parseKycSaveReply(String response) {
+    public void get_data_kyc_save(String response) {
         JSONObject jsonObject = null;
         try {
             loader.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                parseKyc(response);
+                get_data_kyc(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);
@@ -328,7 +328,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                parseKycSaveReply(response);
+                get_data_kyc_save(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);

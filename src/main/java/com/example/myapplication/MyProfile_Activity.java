@@ -204,7 +204,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         });
     }
 
-    public void parseProfile(final String response){
+    public void get_data_profile(final String response){
         try{
             loader.setVisibility(View.GONE);
             final JSONObject obj = new JSONObject(response);
@@ -266,7 +266,7 @@ public class MyProfile_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    public void parseSaveReply(final String response){
+    public void get_data_save(final String response){
         try{
             loader.setVisibility(View.GONE);
 
@@ -319,10 +319,10 @@ public class MyProfile_Activity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // the server's code is in "Response": any other than 200 is an error, which parseSaveReply shows
+                // the server's code is in "Response": any other than 200 is an error, which get_data_save shows
                 try {
                     if (!new JSONObject(response).getString("Response").equalsIgnoreCase("200")) {
-                        parseSaveReply(response);
+                        get_data_save(response);
                         return;
                     }
                 } catch (JSONException e) {
@@ -489,7 +489,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
 
             try {
-                parseProfile(response);
+                get_data_profile(response);
 
             } catch (Exception a) {
             }
@@ -577,7 +577,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
 
             try {
-                parseSaveReply(response);
+                get_data_save(response);
 
             } catch (Exception a) {
             }
@@ -731,7 +731,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                parseStates(response);
+                get_data_states(response);
 
             } catch (Exception a) {
             }
@@ -800,7 +800,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                parseCities(response);
+                get_data_cities(response);
 
             } catch (Exception a) {
             }
@@ -810,7 +810,7 @@ public class MyProfile_Activity extends AppCompatActivity {
 
     }
 
-    public void parseCities(final String response){
+    public void get_data_cities(final String response){
         try{
             Log.e("stringggg",response);
             try {
@@ -838,7 +838,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         }
     }
 
-    public void parseStates(final String response){
+    public void get_data_states(final String response){
         try{
             Log.e("stringggg",response);
             try {

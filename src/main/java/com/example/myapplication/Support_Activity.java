@@ -146,7 +146,7 @@ public class Support_Activity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
             }
             try {
-                parseSendReply(response);
+                get_data_send(response);
             } catch (Exception e) {
 
             }
@@ -154,7 +154,7 @@ public class Support_Activity extends AppCompatActivity {
         }
     }
 
-    public void parseSendReply(String response)
+    public void get_data_send(String response)
     {
         try {
             JSONObject obj = new JSONObject(response);
@@ -211,7 +211,7 @@ public class Support_Activity extends AppCompatActivity {
         }
     }
 
-    public void parseSupportHistory(String response)
+    public void get_data_history(String response)
     {
         try {
             result_lv.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class Support_Activity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
             }
             try {
-                parseSupportHistory(response);
+                get_data_history(response);
             } catch (Exception e) {
 
             }

@@ -126,7 +126,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		});
 	}
 	
-	public void parseWalletHistory(String response) {
+	public void get_data_history(String response) {
 		try {
 			loader.setVisibility(View.GONE);
 			web_lv.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 				Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
 			}
 			try {
-				parseWalletHistory(response);
+				get_data_history(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);

@@ -116,7 +116,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		});
 	}
 
-	public void parseBalance(String response) {
+	public void get_data_bal(String response) {
 		try {
 			JSONObject rootObj = new JSONObject(response);
 			try {
@@ -153,7 +153,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 		}
 	}
 
-	public void parseWithdrawalReply(String response) {
+	public void get_data_withdrawal(String response) {
 		try {
 			JSONObject rootObj = new JSONObject(response);
 			try {
@@ -284,7 +284,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 			}
 			try {
 
-				parseWithdrawalReply(response);
+				get_data_withdrawal(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);
@@ -340,7 +340,7 @@ public class Withdrawal_Activity extends AppCompatActivity {
 			}
 			try {
 
-				parseBalance(response);
+				get_data_bal(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);
