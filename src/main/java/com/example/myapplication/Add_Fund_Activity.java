@@ -38,9 +38,9 @@ public class Add_Fund_Activity extends AppCompatActivity {
 		pref = getSharedPreferences("signup", MODE_PRIVATE);
 		email = pref.getString("emailid", "");
 		userid = pref.getString("userid", "");
-		back_img = (ImageView) findViewById(R.id.back_img);
-		fund_et = (EditText) findViewById(R.id.fund_et);
-		submit_btn = (TextView) findViewById(R.id.cont_btn);
+		back_img = findViewById(R.id.back_img);
+		fund_et = findViewById(R.id.fund_et);
+		submit_btn = findViewById(R.id.cont_btn);
 
 		back_img.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -62,7 +62,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 		});
 	}
 
-	public void get_data1(String response) {
+	public void get_data_add_fund(String response) {
 		try {
 			JSONObject rootObj = new JSONObject(response);
 			try {
@@ -132,7 +132,7 @@ public class Add_Fund_Activity extends AppCompatActivity {
 
 		protected void onPostExecute(Void result) {
 			try {
-				get_data1(response);
+				get_data_add_fund(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);

@@ -41,7 +41,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kyc_superior_activity);
-        pref = getSharedPreferences("signup",0);
+        pref = getSharedPreferences("signup",MODE_PRIVATE);
         email = pref.getString("emailid","");
         userid = pref.getString("userid","");
         beneficiaryname_et = findViewById(R.id.beneficiaryname_et);
@@ -57,7 +57,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         submit_btn = findViewById(R.id.submit_btn);
         submit_btn.setVisibility(View.INVISIBLE);
         back_img = findViewById(R.id.back_img);
-        loader = (CircularDotsLoader) findViewById(R.id.loaderDots);
+        loader = findViewById(R.id.loaderDots);
         loader.setDefaultColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
         loader.setSelectedColor(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary));
         loader.setBigCircleRadius(80);
@@ -101,7 +101,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         });
     }
 
-    public void get_data(String response) {
+    public void get_data_kyc(String response) {
         JSONObject jsonObject = null;
         try {
             loader.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
             e1.printStackTrace();
         }
     }
-    public void get_data1(String response) {
+    public void get_data_kyc_save(String response) {
         JSONObject jsonObject = null;
         try {
             loader.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data(response);
+                get_data_kyc(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);
@@ -328,7 +328,7 @@ public class Kyc_Superior_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                get_data1(response);
+                get_data_kyc_save(response);
             } catch (Exception e) {
             }
             super.onPostExecute(result);

@@ -60,9 +60,9 @@ import org.json.JSONObject;
 public class MyProfile_Activity extends AppCompatActivity {
      ImageView fb_ed_img,utube_ed_img,insta_ed_img,twitter_ed_img,add_ed_img,mail_ed_img,mobile_ed_img,user_img,fname_ed_img,
              mname_ed_img, dob_ed_img,back_img;
-     // insta_txt, twitter_txt, fb_txt and utube_txt hold city, state, country and pincode
-     EditText name_txt,address_txt,mail_txt,mobile_txt,fb_txt,utube_txt, designation_txt,fname_txt,mname_txt,dob_txt;
-     TextView complete_txt,insta_txt,twitter_txt,edit_btn,save_txt;
+     // the insta, twitter, fb and utube views and their _ed_img edit marks hold city, state, country and pincode
+     EditText name_txt,address_txt,mail_txt,mobile_txt,country_txt,pincode_txt, designation_txt,fname_txt,mname_txt,dob_txt;
+     TextView complete_txt,city_txt,state_txt,edit_btn,save_txt;
      SharedPreferences pref;
      String userid;
      String base64="";
@@ -87,10 +87,10 @@ public class MyProfile_Activity extends AppCompatActivity {
         address_txt=findViewById(R.id.address_txt);
         mail_txt=findViewById(R.id.mail_txt);
         mobile_txt=findViewById(R.id.mobile_txt);
-        insta_txt=findViewById(R.id.insta_txt);
-        twitter_txt=findViewById(R.id.twitter_txt);
-        fb_txt=findViewById(R.id.fb_txt);
-        utube_txt=findViewById(R.id.utube_txt);
+        city_txt=findViewById(R.id.insta_txt);
+        state_txt=findViewById(R.id.twitter_txt);
+        country_txt=findViewById(R.id.fb_txt);
+        pincode_txt=findViewById(R.id.utube_txt);
         fname_txt=findViewById(R.id.fname_txt);
         mname_txt=findViewById(R.id.mname_txt);
         dob_txt=findViewById(R.id.dob_txt);
@@ -141,14 +141,14 @@ public class MyProfile_Activity extends AppCompatActivity {
         loader.setSecondShadowColor(ContextCompat.getColor(getApplicationContext(), R.color.color_9));
         loader.setVisibility(View.VISIBLE);
 
-        twitter_txt.setOnClickListener(new View.OnClickListener() {
+        state_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stateDialog();
             }
         });
 
-        insta_txt.setOnClickListener(new View.OnClickListener() {
+        city_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cityDialog();
@@ -204,10 +204,10 @@ public class MyProfile_Activity extends AppCompatActivity {
         });
     }
 
-    public void get_data(final String string){
+    public void get_data_profile(final String response){
         try{
             loader.setVisibility(View.GONE);
-            final JSONObject obj = new JSONObject(string);
+            final JSONObject obj = new JSONObject(response);
             try{
                 Log.e("responseeeee", obj.getString("Response"));
                 if (obj.getString("Response").equalsIgnoreCase("400")){
@@ -232,10 +232,10 @@ public class MyProfile_Activity extends AppCompatActivity {
                     address_txt.setText(obj.getString("Address"));
                     mail_txt.setText(obj.getString("EmailID"));
                     mobile_txt.setText(obj.getString("MobileNo"));
-                    insta_txt.setText(obj.getString("City"));
-                    twitter_txt.setText(obj.getString("State"));
-                    fb_txt.setText(obj.getString("Country"));
-                    utube_txt.setText(obj.getString("PinCode"));
+                    city_txt.setText(obj.getString("City"));
+                    state_txt.setText(obj.getString("State"));
+                    country_txt.setText(obj.getString("Country"));
+                    pincode_txt.setText(obj.getString("PinCode"));
 
                     fname_txt.setText(obj.getString("FName"));
                     mname_txt.setText(obj.getString("MName"));
@@ -266,11 +266,11 @@ public class MyProfile_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    public void get_data1(final String string){
+    public void get_data_save(final String response){
         try{
             loader.setVisibility(View.GONE);
 
-            final JSONObject obj = new JSONObject(string);
+            final JSONObject obj = new JSONObject(response);
             try{
                 Log.e("responseeeee", obj.getString("Response"));
                 if (obj.getString("Response").equalsIgnoreCase("400")){
@@ -319,10 +319,10 @@ public class MyProfile_Activity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // the server's code is in "Response": any other than 200 is an error, which get_data1 shows
+                // the server's code is in "Response": any other than 200 is an error, which get_data_save shows
                 try {
                     if (!new JSONObject(response).getString("Response").equalsIgnoreCase("200")) {
-                        get_data1(response);
+                        get_data_save(response);
                         return;
                     }
                 } catch (JSONException e) {
@@ -367,10 +367,10 @@ public class MyProfile_Activity extends AppCompatActivity {
                 hashMap.put("fname", fname_txt.getText().toString() );
                 hashMap.put("mname",  mname_txt.getText().toString() );
                 hashMap.put("dob", dob_txt.getText().toString());
-                hashMap.put("country", fb_txt.getText().toString());
-                hashMap.put("city", insta_txt.getText().toString() );
-                hashMap.put("state",  twitter_txt.getText().toString());
-                hashMap.put("pincode", utube_txt.getText().toString());
+                hashMap.put("country", country_txt.getText().toString());
+                hashMap.put("city", city_txt.getText().toString() );
+                hashMap.put("state",  state_txt.getText().toString());
+                hashMap.put("pincode", pincode_txt.getText().toString());
                 hashMap.put("images", base64);
 
 
@@ -393,7 +393,7 @@ public class MyProfile_Activity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //Checking the request code of our request
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             //Getting the cropped image
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
@@ -406,14 +406,13 @@ public class MyProfile_Activity extends AppCompatActivity {
 
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-                    Bitmap b = bitmap;
-                    Bitmap out = Bitmap.createScaledBitmap(b, 512, (int) (b.getHeight() * (512.0 / b.getWidth())), true);
+                    Bitmap out = Bitmap.createScaledBitmap(bitmap, 512, (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth())), true);
                     out.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
 
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-                    base64 = Base64.encodeToString(byteArray, 0);
+                    base64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     Log.e("base6444", base64);
 
 
@@ -490,7 +489,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
 
             try {
-                get_data(response);
+                get_data_profile(response);
 
             } catch (Exception a) {
             }
@@ -528,18 +527,18 @@ public class MyProfile_Activity extends AppCompatActivity {
                         +address_txt.getText().toString().replace(" ","%20")+"&fname="+fname_txt.getText().toString().replace(" ","%20")
                         +"&mname="+mname_txt.getText().toString().replace(" ","%20")+"&dob="+dob_txt.getText().toString().replace(" ","%20")
                         +"&mobileno="+mobile_txt.getText().toString().trim()+"&country="
-                        +fb_txt.getText().toString().replace(" ","%20")+"&city="+insta_txt.getText().toString().replace(" ","%20")
-                        +"&state="+twitter_txt.getText().toString().replace(" ","%20")+"&pincode="
-                        +utube_txt.getText().toString().replace(" ","%20")+"&images="
+                        +country_txt.getText().toString().replace(" ","%20")+"&city="+city_txt.getText().toString().replace(" ","%20")
+                        +"&state="+state_txt.getText().toString().replace(" ","%20")+"&pincode="
+                        +pincode_txt.getText().toString().replace(" ","%20")+"&images="
                         +base64);
                 URL url = new URL("https://update-host.example/webapi/api.asmx/setprofile?userid="+userid+"&emailid="
                         +mail_txt.getText().toString().trim()+"&name="+name_txt.getText().toString().replace(" ","%20")+"&address="
                         +address_txt.getText().toString().replace(" ","%20")+"&fname="+fname_txt.getText().toString().replace(" ","%20")
                         +"&mname="+mname_txt.getText().toString().replace(" ","%20")+"&dob="+dob_txt.getText().toString().replace(" ","%20")
                         +"&mobileno="+mobile_txt.getText().toString().trim()+"&country="+
-                        fb_txt.getText().toString().replace(" ","%20")+"&city="+insta_txt.getText().toString().replace(" ","%20")
-                        +"&state="+twitter_txt.getText().toString().replace(" ","%20")+"&pincode="+
-                        utube_txt.getText().toString().replace(" ","%20")+"&images="
+                        country_txt.getText().toString().replace(" ","%20")+"&city="+city_txt.getText().toString().replace(" ","%20")
+                        +"&state="+state_txt.getText().toString().replace(" ","%20")+"&pincode="+
+                        pincode_txt.getText().toString().replace(" ","%20")+"&images="
                         +base64);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -578,7 +577,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
 
             try {
-                get_data1(response);
+                get_data_save(response);
 
             } catch (Exception a) {
             }
@@ -595,9 +594,9 @@ public class MyProfile_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_list_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        ImageView back_img = (ImageView) dialog.findViewById(R.id.back_img);
+        ImageView back_img = dialog.findViewById(R.id.back_img);
 
-        currency_lv = (ListView) dialog.findViewById(R.id.currency_lv);
+        currency_lv = dialog.findViewById(R.id.currency_lv);
 
         new MyTask1().execute();
 
@@ -612,7 +611,7 @@ public class MyProfile_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     stateID=state_data.get(position).getId();
-                    twitter_txt.setText(state_data.get(position).getName());
+                    state_txt.setText(state_data.get(position).getName());
                     dialog.dismiss();
                 } catch (Exception ex) {
 
@@ -642,9 +641,9 @@ public class MyProfile_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_list_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        ImageView back_img = (ImageView) dialog.findViewById(R.id.back_img);
+        ImageView back_img = dialog.findViewById(R.id.back_img);
 
-        currency_lv = (ListView) dialog.findViewById(R.id.currency_lv);
+        currency_lv = dialog.findViewById(R.id.currency_lv);
 
         new MyTask2().execute();
 
@@ -658,7 +657,7 @@ public class MyProfile_Activity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    insta_txt.setText(city_data.get(position).getName());
+                    city_txt.setText(city_data.get(position).getName());
                     dialog.dismiss();
                 } catch (Exception ex) {
 
@@ -732,7 +731,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data3(response);
+                get_data_states(response);
 
             } catch (Exception a) {
             }
@@ -801,7 +800,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                get_data2(response);
+                get_data_cities(response);
 
             } catch (Exception a) {
             }
@@ -811,17 +810,16 @@ public class MyProfile_Activity extends AppCompatActivity {
 
     }
 
-    public void get_data2(final String string){
+    public void get_data_cities(final String response){
         try{
-            Log.e("stringggg",string);
+            Log.e("stringggg",response);
             try {
                 city_data=new ArrayList<>();
                 city_data.clear();
 
                 try {
 
-                    JSONArray jsonArray=new JSONArray(string);
-                    int size=jsonArray.length();
+                    JSONArray jsonArray=new JSONArray(response);
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
                         city_data.add(new Get_City(jsonObject.getString("id"),jsonObject.getString("name")));
@@ -840,17 +838,16 @@ public class MyProfile_Activity extends AppCompatActivity {
         }
     }
 
-    public void get_data3(final String string){
+    public void get_data_states(final String response){
         try{
-            Log.e("stringggg",string);
+            Log.e("stringggg",response);
             try {
                 state_data=new ArrayList<>();
                 state_data.clear();
 
                 try {
 
-                    JSONArray jsonArray=new JSONArray(string);
-                    int size=jsonArray.length();
+                    JSONArray jsonArray=new JSONArray(response);
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
                         state_data.add(new Get_State(jsonObject.getString("id"),jsonObject.getString("name")));

@@ -48,11 +48,11 @@ public class Support_Activity extends AppCompatActivity {
         pref=getSharedPreferences("signup", MODE_PRIVATE);
         userid=pref.getString("userid","");
 
-        title_et=(EditText) findViewById(R.id.title_et);
-        discription_et=(EditText) findViewById(R.id.discription_et);
-        back_img=(ImageView) findViewById(R.id.back_img);
-        submit_btn=(TextView) findViewById(R.id.submit_btn);
-        result_lv=(ListView) findViewById(R.id.result_lv);
+        title_et=findViewById(R.id.title_et);
+        discription_et=findViewById(R.id.discription_et);
+        back_img=findViewById(R.id.back_img);
+        submit_btn=findViewById(R.id.submit_btn);
+        result_lv=findViewById(R.id.result_lv);
 
         new MyTask1().execute();
 
@@ -146,7 +146,7 @@ public class Support_Activity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
             }
             try {
-                get_data1(response);
+                get_data_send(response);
             } catch (Exception e) {
 
             }
@@ -154,7 +154,7 @@ public class Support_Activity extends AppCompatActivity {
         }
     }
 
-    public void get_data1(String response)
+    public void get_data_send(String response)
     {
         try {
             JSONObject obj = new JSONObject(response);
@@ -211,11 +211,11 @@ public class Support_Activity extends AppCompatActivity {
         }
     }
 
-    public void get_data(String str)
+    public void get_data_history(String response)
     {
         try {
             result_lv.setVisibility(View.VISIBLE);
-            Log.e("stringggg",str);
+            Log.e("stringggg",response);
             try {
                 his_data = new ArrayList<Get_Support_His>();
                 his_data.clear();
@@ -232,9 +232,9 @@ public class Support_Activity extends AppCompatActivity {
         }
 
         try {
-            JSONArray a = new JSONArray(str);
-            for (int i = 0; i < a.length(); i++) {
-                JSONObject obj = a.getJSONObject(i);
+            JSONArray tickets = new JSONArray(response);
+            for (int i = 0; i < tickets.length(); i++) {
+                JSONObject obj = tickets.getJSONObject(i);
                 his_data.add(new Get_Support_His(obj.getString("TicketID"), obj.getString("Date"),
                         obj.getString("Title"), obj.getString("Description"),
                         obj.getString("Status"), obj.getString("Reply"),
@@ -317,7 +317,7 @@ public class Support_Activity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
             }
             try {
-                get_data(response);
+                get_data_history(response);
             } catch (Exception e) {
 
             }

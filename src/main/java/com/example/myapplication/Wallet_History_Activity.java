@@ -65,17 +65,17 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		email = pref.getString("emailid", "");
 		userid = pref.getString("userid", "");
 		
-		back_img = (ImageView) findViewById(R.id.back_img);
-		web_lv = (ListView) findViewById(R.id.web_lv);
+		back_img = findViewById(R.id.back_img);
+		web_lv = findViewById(R.id.web_lv);
 		web_lv.setVisibility(View.GONE);
-		nodata_img = (ImageView) findViewById(R.id.nodata_img);
+		nodata_img = findViewById(R.id.nodata_img);
 		
-		from_layout = (LinearLayout) findViewById(R.id.from_layout);
-		to_layout = (LinearLayout) findViewById(R.id.to_layout);
-		from_txt = (TextView) findViewById(R.id.from_txt);
-		to_txt = (TextView) findViewById(R.id.to_txt);
-		go_txt = (TextView) findViewById(R.id.go_txt);
-		loader = (CircularDotsLoader) findViewById(R.id.loaderDots);
+		from_layout = findViewById(R.id.from_layout);
+		to_layout = findViewById(R.id.to_layout);
+		from_txt = findViewById(R.id.from_txt);
+		to_txt = findViewById(R.id.to_txt);
+		go_txt = findViewById(R.id.go_txt);
+		loader = findViewById(R.id.loaderDots);
 		loader.setDefaultColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
 		loader.setSelectedColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 		loader.setBigCircleRadius(80);
@@ -96,14 +96,14 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		from_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				calenderDialog();
+				fromCalenderDialog();
 			}
 		});
 		
 		to_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				calenderDialog1();
+				toCalenderDialog();
 			}
 		});
 		
@@ -126,7 +126,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		});
 	}
 	
-	public void get_data(String response) {
+	public void get_data_history(String response) {
 		try {
 			loader.setVisibility(View.GONE);
 			web_lv.setVisibility(View.VISIBLE);
@@ -140,11 +140,10 @@ public class Wallet_History_Activity extends AppCompatActivity {
 			web_data.clear();
 			
 			try {
-				JSONArray jObj2 = new JSONArray(response);
-				int s1 = jObj2.length();
-				for (int i1 = 0; i1 < jObj2.length(); i1++) {
-					JSONObject result = jObj2.getJSONObject(i1);
-					web_data.add(new Get_Wallet_History(result.getString("Date"), result.getString("Amount"), result.getString("DrCr"), result.getString("Remarks")));
+				JSONArray entries = new JSONArray(response);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject entry = entries.getJSONObject(i);
+					web_data.add(new Get_Wallet_History(entry.getString("Date"), entry.getString("Amount"), entry.getString("DrCr"), entry.getString("Remarks")));
 				}
 				adapter = new Wallet_History_Adapter(web_data);
 				web_lv.setAdapter(adapter);
@@ -191,7 +190,6 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			URL url = null;
-			StringBuilder result = new StringBuilder();
 			try {
 				Log.e("urllll", "https://backend.example/api/webapi.asmx/get_wallethistory?userid=" + userid + "&fromdate=" + from_str + "&todate=" + to_str);
 				url = new URL("https://backend.example/api/webapi.asmx/get_wallethistory?userid=" + userid + "&fromdate=" + from_str + "&todate=" + to_str);
@@ -226,7 +224,7 @@ public class Wallet_History_Activity extends AppCompatActivity {
 				Toast.makeText(getApplicationContext(),"Network Error.Please try again later.",Toast.LENGTH_SHORT).show();
 			}
 			try {
-				get_data(response);
+				get_data_history(response);
 			} catch (Exception ex) {
 			}
 			super.onPostExecute(result);
@@ -234,14 +232,14 @@ public class Wallet_History_Activity extends AppCompatActivity {
 
 	}
 	
-	private void calenderDialog() {
+	private void fromCalenderDialog() {
 
 		final Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
 		dialog.setCancelable(true);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.clander_dialog);
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		CalendarView calendarView = (CalendarView) dialog.findViewById(R.id.calendarView);
+		CalendarView calendarView = dialog.findViewById(R.id.calendarView);
 		calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
 			@Override
 			public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
@@ -268,14 +266,14 @@ public class Wallet_History_Activity extends AppCompatActivity {
 		
 	}
 	
-	private void calenderDialog1() {
+	private void toCalenderDialog() {
 
 		final Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
 		dialog.setCancelable(true);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.clander_dialog);
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		CalendarView calendarView = (CalendarView) dialog.findViewById(R.id.calendarView);
+		CalendarView calendarView = dialog.findViewById(R.id.calendarView);
 		calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
 			@Override
 			public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
