@@ -297,11 +297,9 @@ public class Coro7_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL obj;
-                obj = new URL("https://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+encodeParam(userid)+"&gamename="+ encodeParam(Urlconstant.gamename)+"&fulljoda="+encodeParam(where)+"&hurf="+encodeParam(hurfwhere)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount));
+                URL url = new URL("https://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+encodeParam(userid)+"&gamename="+ encodeParam(Urlconstant.gamename)+"&fulljoda="+encodeParam(where)+"&hurf="+encodeParam(hurfwhere)+"&number="+encodeParam(selectednumbers)+"&amount="+encodeParam(amount));
                 Log.e("urlll","https://app.playserver.example/api/webapi.asmx/set_playnowcrossing?userid="+userid+"&gamename="+ Urlconstant.gamename+"&fulljoda="+where+"&hurf="+hurfwhere+"&number="+selectednumbers+"&amount="+amount);
-                HttpURLConnection con;
-                con = (HttpURLConnection) obj.openConnection();
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod(REQUEST_METHOD);
                 con.setReadTimeout(READ_TIMEOUT);
                 con.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -393,10 +391,8 @@ public class Coro7_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL obj;
-                obj = new URL("https://app.playserver.example/api/webapi.asmx/get_availablebalance?userid="+userid);
-                HttpURLConnection con;
-                con = (HttpURLConnection) obj.openConnection();
+                URL url = new URL("https://app.playserver.example/api/webapi.asmx/get_availablebalance?userid="+userid);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod(REQUEST_METHOD);
                 con.setReadTimeout(READ_TIMEOUT);
                 con.setConnectTimeout(CONNECTION_TIMEOUT);
