@@ -73,7 +73,7 @@ public class MyProfile_Activity extends AppCompatActivity {
     private Uri outputFileUri;
     ArrayList<Get_State>state_data;
     State_Adapter adapter;
-    City_Adapter adapter1;
+    City_Adapter city_adapter;
     ArrayList<Get_City>city_data;
     ListView currency_lv, city_lv;
     @Override
@@ -598,7 +598,7 @@ public class MyProfile_Activity extends AppCompatActivity {
 
         currency_lv = dialog.findViewById(R.id.currency_lv);
 
-        new MyTask1().execute();
+        new MyTaskStates().execute();
 
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -645,7 +645,7 @@ public class MyProfile_Activity extends AppCompatActivity {
 
         currency_lv = dialog.findViewById(R.id.currency_lv);
 
-        new MyTask2().execute();
+        new MyTaskCities().execute();
 
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -675,7 +675,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         dialog.getWindow().setAttributes(wmlp);
         dialog.show();
     }
-    protected class MyTask1 extends AsyncTask<Void, Void, Void>
+    protected class MyTaskStates extends AsyncTask<Void, Void, Void>
     {
 
 
@@ -742,7 +742,7 @@ public class MyProfile_Activity extends AppCompatActivity {
         }
 
     }
- protected class MyTask2 extends AsyncTask<Void, Void, Void>
+ protected class MyTaskCities extends AsyncTask<Void, Void, Void>
     {
 
 
@@ -824,8 +824,8 @@ public class MyProfile_Activity extends AppCompatActivity {
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
                         city_data.add(new Get_City(jsonObject.getString("id"),jsonObject.getString("name")));
                     }
-                    adapter1=new City_Adapter(city_data);
-                    currency_lv.setAdapter(adapter1);
+                    city_adapter=new City_Adapter(city_data);
+                    currency_lv.setAdapter(city_adapter);
                 }catch (Exception e){
                     Log.e("Exception",e.toString());
                 }

@@ -54,7 +54,7 @@ public class Support_Activity extends AppCompatActivity {
         submit_btn=findViewById(R.id.submit_btn);
         result_lv=findViewById(R.id.result_lv);
 
-        new MyTask1().execute();
+        new MyTaskHistory().execute();
 
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class Support_Activity extends AppCompatActivity {
                     discription_et.setText("");
                     Toast.makeText(getApplicationContext(),"Message Sent Successfully.",Toast.LENGTH_SHORT).show();
 
-                    new MyTask1().execute();
+                    new MyTaskHistory().execute();
                 }
 
                 catch (Exception e)
@@ -253,7 +253,7 @@ public class Support_Activity extends AppCompatActivity {
     }
 
 
-    protected class MyTask1 extends AsyncTask<Void, Void, Void> {
+    protected class MyTaskHistory extends AsyncTask<Void, Void, Void> {
         StringBuilder sb=new StringBuilder();
         public static final String REQUEST_METHOD = "GET";
         public static final int READ_TIMEOUT = 15000;
