@@ -32,8 +32,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import static com.example.myapplication.Util.Urlconstant.encodeParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -466,9 +465,5 @@ public class Hurf_Number_Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-    }
-
-    private static String encodeParam(Object value) throws UnsupportedEncodingException {
-        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

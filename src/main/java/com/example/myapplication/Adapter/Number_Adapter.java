@@ -28,8 +28,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import static com.example.myapplication.Util.Urlconstant.encodeParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -502,9 +501,5 @@ public class Number_Adapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-    }
-
-    private static String encodeParam(Object value) throws UnsupportedEncodingException {
-        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

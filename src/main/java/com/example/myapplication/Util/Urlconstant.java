@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class Urlconstant {
     public static int version = 13;
     public static String loginUrl="login?";
@@ -55,4 +58,8 @@ public class Urlconstant {
         }
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
+
+    public static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
+}
